@@ -23,7 +23,7 @@ public class CalculateProvisionNewRate
 			lprovision.add(tbalance);
 			// Request and transaction dates must be set before GeneralProvision runs. After the
 			// loop they keep the last balance's dates.
-			pFinancialRequest.setAccountingdate(tbalance.getFinicio());
+			pFinancialRequest.setAccountingDate(tbalance.getFinicio());
 			pFinancialRequest.setValuedate(tbalance.getFinicio());
 			pFinancialRequest.setProcessdate(tbalance.getFinicio());
 			TransactionHelper.getTransactionData().setAccountingdate(tbalance.getFinicio());

@@ -1,0 +1,38 @@
+package com.torravio.hb.persistence.acco.loan;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+/**
+ * The loan data of an account.
+ */
+@Entity
+@Table(name = "TCUENTAPRESTAMO")
+public class Tloanaccount {
+
+	@EmbeddedId
+	private TloanaccountKey pk;
+
+	private String cestadooperacion;
+
+	public Tloanaccount() {
+	}
+
+	public Tloanaccount(TloanaccountKey pPk, String pCestadooperacion) {
+		this.pk = pPk;
+		this.cestadooperacion = pCestadooperacion;
+	}
+
+	public TloanaccountKey getPk() {
+		return this.pk;
+	}
+
+	public void setPk(TloanaccountKey pPk) {
+		this.pk = pPk;
+	}
+
+	public String getCestadooperacion() {
+		return this.cestadooperacion;
+	}
+}

@@ -1,0 +1,33 @@
+package com.torravio.hb.persistence.gene;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+/**
+ * The group (a CategoryGroupTypes name) of a category in a subsystem.
+ */
+@Entity
+@Table(name = "TGRUPOCATEGORIASUBSISTEMA")
+public class Tsubsystemcategorygroup {
+
+	@EmbeddedId
+	private TsubsystemcategorygroupKey pk;
+
+	private String grupocategoria;
+
+	public Tsubsystemcategorygroup() {
+	}
+
+	public TsubsystemcategorygroupKey getPk() {
+		return this.pk;
+	}
+
+	public void setPk(TsubsystemcategorygroupKey pPk) {
+		this.pk = pPk;
+	}
+
+	public String getGrupocategoria() {
+		return this.grupocategoria;
+	}
+}
