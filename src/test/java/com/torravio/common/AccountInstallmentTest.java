@@ -1,0 +1,74 @@
+package com.torravio.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.torravio.Fixture;
+import com.torravio.hb.persistence.acco.Taccount;
+import com.torravio.hb.persistence.acco.Tliquidationaccount;
+import com.torravio.hb.persistence.acco.TliquidationaccountKey;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class AccountInstallmentTest {
+
+	@Before
+	public void setUp() {
+		Fixture.detail();
+	}
+
+	private static Tliquidationaccount charge(Taccount pTaccount, int pNumber, String pCuota, String pDistributed,
+			String pValue) {
+		Tliquidationaccount charge = new Tliquidationaccount(new TliquidationaccountKey(pTaccount.getPk().getCcuenta(),
+				pNumber, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP, Fixture.COMPANY));
+		charge.setCuota(pCuota);
+		charge.setDistribuyecuota(pDistributed);
+		charge.setValoraplicado(new BigDecimal(pValue));
+		charge.setCsubsistema(Fixture.LOAN);
+		charge.setCtransaccion("6000");
+		charge.setVersiontransaccion("01");
+		charge.setRubro(4);
+		return charge;
+	}
+
+	private static AccountInstallment installment(Taccount pTaccount) {
+		return new AccountInstallment(pTaccount, Fixture.accountRates(pTaccount, "12"), new BigDecimal("10000"), 360, 12,
+				Fixture.MONTHLY, Fixture.MONTHLY, "GRA", "360/360", Fixture.ACCOUNTING_DATE, null);
+	}
+
+	@Test
+	public void chargesGoIntoEveryQuota() throws Exception {
+		Taccount taccount = Fixture.account("ACC-CHARGES", Fixture.LOAN, Fixture.ACCOUNTING_DATE);
+		AccountInstallment installment = installment(taccount);
+		installment.setListLiquidationAccount(Collections.singletonList(charge(taccount, 1, "1", null, "5")));
+		installment.setLreschedulecharges(Collections.singletonList(charge(taccount, 2, "0", "1", "30")));
+		installment.generate();
+
+		List<QuotaBean> quotas = installment.getInstallmentTable().getQuotasBean();
+		assertEquals(12, quotas.size());
+		assertEquals(new BigDecimal("10000.00"), Fixture.capital(quotas));
+		// 5.00 liquidated in each quota, and the reschedule charge of 30 spread as 2.50 a quota.
+		for (QuotaBean quota : quotas) {
+			assertEquals(new BigDecimal("7.50"), quota.getCargo());
+		}
+		assertEquals(new BigDecimal("893.49"), installment.getInstallmentTable().getFixquota());
+	}
+
+	@Test
+	public void graceQuotasPayNoCapital() throws Exception {
+		AccountInstallment installment = installment(Fixture.account("ACC-GRACE", Fixture.LOAN, Fixture.ACCOUNTING_DATE));
+		installment.setCapitalGracePeriod(2);
+		installment.generate();
+
+		List<QuotaBean> quotas = installment.getInstallmentTable().getQuotasBean();
+		assertEquals(12, quotas.size());
+		assertEquals(BigDecimal.ZERO, quotas.get(1).getCapital());
+		assertEquals(new BigDecimal("100.00"), quotas.get(1).getInteres());
+		assertEquals(1, quotas.get(2).getCapital().signum());
+		assertEquals(new BigDecimal("10000.00"), Fixture.capital(quotas));
+	}
+}
