@@ -427,7 +427,7 @@ public class InstallmentTable {
 			if(object.getPk().getCategoria().compareTo(pCategory)!=0){
 				return false;
 			}
-			if(object.getPk().getCategoria().compareTo(pBalanceGroup)!=0){
+			if(object.getPk().getCgrupobalance().compareTo(pBalanceGroup)!=0){
 				return false;
 			}
 		}else{
@@ -438,7 +438,7 @@ public class InstallmentTable {
 			if(object.getPk().getCategoria().compareTo(pCategory)!=0){
 				return false;
 			}
-			if(object.getPk().getCategoria().compareTo(pBalanceGroup)!=0){
+			if(object.getPk().getCgrupobalance().compareTo(pBalanceGroup)!=0){
 				return false;
 			}
 		}
