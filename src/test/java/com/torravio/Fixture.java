@@ -80,9 +80,29 @@ public final class Fixture {
 	 */
 	public static SolicitudeInstallment solicitudeInstallment(String pQuotaType, String pAmount, String pRate, int pQuotas)
 			throws Exception {
+		return solicitudeInstallment(pQuotaType, pAmount, pRate, pQuotas * 30, pQuotas, MONTHLY, MONTHLY);
+	}
+
+	/**
+	 * A schedule of a new application over pTerm days, with the given frequency codes of import.sql.
+	 */
+	public static SolicitudeInstallment solicitudeInstallment(String pQuotaType, String pAmount, String pRate, int pTerm,
+			int pQuotas, int pCapitalFrequency, int pInterestFrequency) throws Exception {
 		Tsolicitude tsolicitude = solicitude(new BigDecimal(pRate));
-		return new SolicitudeInstallment(tsolicitude, rates(tsolicitude), new BigDecimal(pAmount), pQuotas * 30, pQuotas,
-				MONTHLY, MONTHLY, pQuotaType, "360/360", ACCOUNTING_DATE);
+		return new SolicitudeInstallment(tsolicitude, rates(tsolicitude), new BigDecimal(pAmount), pTerm, pQuotas,
+				pCapitalFrequency, pInterestFrequency, pQuotaType, "360/360", ACCOUNTING_DATE);
+	}
+
+	/**
+	 * Generates the schedule and returns its quotas.
+	 */
+	public static List<QuotaBean> generate(SolicitudeInstallment pInstallment) throws Exception {
+		pInstallment.generate();
+		return pInstallment.getInstallmentTable().getQuotasBean();
+	}
+
+	public static BigDecimal total(QuotaBean pQuota) {
+		return pQuota.getCapital().add(pQuota.getInteres());
 	}
 
 	public static List<Tcategoryratesolicitude> rates(Tsolicitude pTsolicitude) throws Exception {

@@ -117,6 +117,7 @@ public abstract class AbstractQuota extends InstallmentDates {
 			this.interesremanente=this.interesremanente.add(dif);
 			Tcurrencyid tcurrencyid=FinancialHelper.getInstance().getTcurrencyid(this.quotaTable.getCurrency());		
 			BigDecimal remanente=this.interesremanente.divide(BigDecimal.ONE,tcurrencyid.getNumerodecimales().intValue(),BigDecimal.ROUND_HALF_UP);
+			pCategoryRate.setInteresremanente(Constant.BD_ZERO);
 			if(remanente.abs().compareTo(Constant.BD_ONE_HUNDREDTH)>=0){
 				this.interesremanente=this.interesremanente.subtract(remanente);
 				pCategoryRate.setInteresremanente(remanente);

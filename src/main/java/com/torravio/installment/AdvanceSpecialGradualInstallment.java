@@ -61,11 +61,11 @@ public class AdvanceSpecialGradualInstallment extends SpecialGradualInstallment
 			{
 				capitalQuotaCounter++;			
 				
-				if (this.capitalPeriod == capitalQuotaCounter)
+				if (this.totalCapitalPeriod == capitalQuotaCounter)
 				{					
-					// The capitalPeriod-th capital quota books the amount minus what is already
-					// booked, so capital sums to the amount. end stays true, so every later quota
-					// books zero.
+					// The last capital quota (the totalCapitalPeriod-th counting back) books the
+					// amount minus what is already booked, so capital sums to the amount. end stays
+					// true, so every later quota books zero.
 					end = true;
 				}
 				
@@ -124,6 +124,7 @@ public class AdvanceSpecialGradualInstallment extends SpecialGradualInstallment
 		super.calculateFistpaymentdate(quotaTable);
 		super.addOnePayMetDay(super.quotaTable);	
 		super.addQuota(0, super.reducedcapital, Constant.BD_ZERO, false);
+		super.removeOnePayMetDay(super.quotaTable);
 
 		for (int i = super.quotaTable.getBegincalculationperiod(); i <= super.totalInterestPeriod; i++)
 		{

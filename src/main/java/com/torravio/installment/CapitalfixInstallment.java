@@ -89,8 +89,13 @@ public class CapitalfixInstallment extends AbstractQuota{
 	            end=true;
 	        }
 	        super.processByCategory(false);
-	        calculateCuota(quotaCapital,end);
-	        capitalQuotaCounter=0;
+	        // Capital is charged every capitalPeriod-th interest quota; the others pay interest only.
+	        if(capitalQuotaCounter==capitalPeriod){
+	            calculateCuota(quotaCapital,end);
+	            capitalQuotaCounter=0;
+	        }else{
+	            calculateCuota(Constant.BD_ZERO,end);
+	        }
 	        quotanumber++;
 	    }
 	}

@@ -1,7 +1,7 @@
 package com.torravio.installment.back;
 
-import com.torravio.installment.GradualInstallment;
 import com.torravio.installment.InstallmentTable;
+import com.torravio.installment.InterestInstallment;
 
 /**
  *
@@ -11,11 +11,11 @@ import com.torravio.installment.InstallmentTable;
  *
  *
  * */
-public class BackInterestInstallment extends GradualInstallment {
+public class BackInterestInstallment extends InterestInstallment {
 
     @Override
     public void calculate(InstallmentTable pQuotaTable) throws Exception {
-        // Set first, so the inherited GradualInstallment calculation already sees the
+        // Set first, so the inherited InterestInstallment calculation already sees the
         // backward-dates flag.
         back = true;
         super.calculate(pQuotaTable);
