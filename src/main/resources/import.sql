@@ -1,4 +1,5 @@
--- Catalogue that the installment module looks up by fixed codes (company 1, loan subsystem 06).
+-- Catalogue that the installment module looks up by fixed codes (company 1, loan subsystem 06;
+-- demand accounts, subsystem 05, accrue interest with held checks).
 
 -- Frequencies: 0 has no day count (capital only at maturity).
 insert into TFRECUENCIASID (pk, numerodias) values
@@ -43,7 +44,9 @@ insert into TGRUPOCATEGORIASUBSISTEMA (categoria, cgrupobalance, csubsistema, cp
 	('INTPRO', '1', '06', 1, 'INTEREST'),
 	('COMBAN', '1', '06', 1, 'COMMISSION'),
 	('CARGO', '1', '06', 1, 'CHARGE'),
-	('CXC', '1', '06', 1, 'RECEIVABLE');
+	('CXC', '1', '06', 1, 'RECEIVABLE'),
+	('CAP', '1', '05', 1, 'CAPITAL'),
+	('INTPRO', '1', '05', 1, 'INTEREST');
 
 -- The event that posts the quotas, and the items of its transaction.
 insert into TSUBSISTEMAEVENTOSID (csubsistema, cevento, cpersona_compania, ctransaccion, versiontransaccion) values

@@ -85,9 +85,9 @@ public class HoldChecks {
     }
 
     /**
-     * Inserts pDate before the first later date so ldates stays ascending. An empty list gets
-     * pDate as its only element, and when no later date exists pDate is appended unless already
-     * present. Example: [5 Jan, 9 Jan] with 7 Jan gives [5 Jan, 7 Jan, 9 Jan].
+     * Inserts pDate, unless already present, before the first later date so ldates stays
+     * ascending. An empty list gets pDate as its only element, and when no later date exists pDate
+     * is appended. Example: [5 Jan, 9 Jan] with 7 Jan gives [5 Jan, 7 Jan, 9 Jan].
      */
     private void fillOrderDates(List<Date> ldates, Date pDate) throws Exception {
         List<Date> laux = new ArrayList<Date>();
@@ -105,7 +105,7 @@ public class HoldChecks {
         for (int i = 0; i < size; i++) {
             Date d = ldates.get(i);
             if (d.compareTo(pDate) != 0) {
-                if (pDate.compareTo(d) < 0) {
+                if (pDate.compareTo(d) < 0 && !laux.contains(pDate)) {
                     laux.add(i, pDate);
                     add = true;
                     break;

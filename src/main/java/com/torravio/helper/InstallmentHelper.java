@@ -221,16 +221,19 @@ public final class InstallmentHelper {
 		if(numQuota==1){
 			frec=ListTquotasaccount.iterator().next().getNumerodiasprovision().intValue();
 		}
+		// Upper bound of the period-rate search: 2 * frec / 365, 200% a year on a 365 base.
 		double calculoBase= 2.0*frec;
-		base=(calculoBase)/base;
+		rateMax=BigDecimal.valueOf(calculoBase/base);
 		
 		for (int i = 1; i <= 1000; i++) {
 			BigDecimal valorCalculado=BigDecimal.ZERO;
 			rateMiddle = (rateMin.add(rateMax)).divide(new BigDecimal(2));
+			index=1;
 			for (QuotaBean qtquotasaccount : ListTquotasaccount) {
-				BigDecimal valorDivisor=rateMiddle.add(BigDecimal.ONE).pow(index);	
+				// Quota k is discounted by (1 + period rate)^k.
+				BigDecimal valorDivisor=rateMiddle.add(BigDecimal.ONE).pow(index++);	
 				BigDecimal cuota = (qtquotasaccount.getCapital().add(qtquotasaccount.getInteres()));
-				valorCalculado=valorCalculado.add(cuota.divide(valorDivisor));		
+				valorCalculado=valorCalculado.add(cuota.divide(valorDivisor, formulaDecimalTasaTirTae.intValue(), BigDecimal.ROUND_HALF_UP));		
 			}
 			if (valorCalculado.compareTo(amount) < 0) {
 				rateMax = rateMiddle;

@@ -26,6 +26,7 @@ import java.util.List;
 public class CompleteSpecialInstallment extends MaintenanceCommand {
     
     private Long csolicitude;
+    private Integer sequence;
     private java.math.BigDecimal loan_amount;
     private String loan_base;
     private java.sql.Date loan_solicitude_date;
@@ -67,6 +68,7 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         // loan amount, base, and solicitude
         if(rec_loan_solicitude != null) {
             this.csolicitude = (Long)BeanManager.convertObject(rec_loan_solicitude.findFieldByName("CSOLICITUD").getValue(), Long.class);
+            this.sequence = (Integer)BeanManager.convertObject(rec_loan_solicitude.findFieldByName("SECUENCIA").getValue(), Integer.class);
             this.loan_amount = (BigDecimal)BeanManager.convertObject(
                                     rec_loan_solicitude.findFieldByName("MONTOPRESTAMO").getValue(), BigDecimal.class);
             this.loan_base = (String)BeanManager.convertObject(
@@ -83,7 +85,7 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         
  
         // Runs after csolicitude and rates are set, because the rate query binds csolicitude and
-        // every quota iterates over the rates.
+        // sequence, and every quota iterates over the rates.
         processQuotes(pDetail);
         
         return pDetail;
@@ -95,8 +97,8 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         // reduced is the outstanding balance, starting at the full loan amount and lowered as
         // quotas are generated.
         this.reduced = loan_amount;
-        // initdate is not advanced afterwards, so every quota's days are counted from the
-        // solicitude date, not from the previous due date.
+        // Each quota's days run from the previous due date, the first one's from the solicitude
+        // date.
         this.initdate = this.loan_solicitude_date;
         Record endQuota = null;
         
@@ -110,11 +112,12 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         }
 
         // Capital still left after the last record goes into a clone of that record, due on the
-        // loan expiry date.
+        // loan expiry date, added to the table as its last quota.
         if(reduced.compareTo(Constant.BD_ZERO) > 0) {
             endQuota.findFieldByName("CAPITAL").setValue(reduced);
             endQuota.findFieldByName("FVENCIMIENTO").setValue(this.loan_expire_date);
             generateQuota(endQuota);
+            quota_solicitude.addRecord(endQuota);
         }
     }
     
@@ -127,12 +130,15 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         // Each rate's result is stored by category code: INTPRO into INTERES, COMBAN into
         // COMISION; other categories are computed but not stored.
         for(Tcategoryratesolicitude rate: this.rates) {
-            value = calculateQuota(value, days,rate);
+            BigDecimal intrest = calculateQuota(days,rate);
             if(rate.getPk().getCategoria().compareTo("INTPRO") == 0)
-                pQuota.findFieldByName("INTERES").setValue(value);
+                pQuota.findFieldByName("INTERES").setValue(intrest);
             else if(rate.getPk().getCategoria().compareTo("COMBAN") == 0)
-                pQuota.findFieldByName("COMISION").setValue(value);
+                pQuota.findFieldByName("COMISION").setValue(intrest);
         }
+        // Every rate is taken on the balance before this quota's capital, which is then paid.
+        this.reduced = this.reduced.subtract(value);
+        this.initdate = paydate;
         
         // Post-increment: this quota takes the current number and the next quota gets one more.
         pQuota.findFieldByName("SUBCUENTA").setValue(this.quotanumber++);
@@ -149,14 +155,12 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
     }
     
     
-    private BigDecimal calculateQuota(BigDecimal pQuotaValue, Integer pDays, Tcategoryratesolicitude pRate) throws Exception {
+    private BigDecimal calculateQuota(Integer pDays, Tcategoryratesolicitude pRate) throws Exception {
         BigDecimal intrest = BigDecimal.ZERO;
         Rate rate = new Rate(this.cbase);
 
-        // Interest is taken on the balance before this call subtracts its capital; the currency is
-        // fixed to USD.
+        // Interest is taken on the outstanding balance; the currency is fixed to USD.
         intrest = rate.calculateDividendinterest(this.reduced, pRate.getTasa(), pDays,"USD");
-        this.reduced = this.reduced.subtract(pQuotaValue);
         
         return intrest;
     }
@@ -179,6 +183,7 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         UtilHB utilHB = new UtilHB();
             utilHB.setSentence(HQL_CATEGORYRATESSOLICITUDE);
             utilHB.setLong("solicitude", this.csolicitude);
+            utilHB.setInteger("sequence", this.sequence);
             utilHB.setInteger("company", pCompany);
         try {
             categoryRatesSolicitude = utilHB.getList();
