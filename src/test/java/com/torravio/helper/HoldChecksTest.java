@@ -52,9 +52,16 @@ public class HoldChecksTest {
 				.setParameter("returned", pReturned).setParameter("confirmed", pConfirmed).executeUpdate();
 	}
 
-	private static void assertTotal(Map<String, Object> pTotal, String pDate, String pValue) {
-		assertEquals(Date.valueOf(pDate), pTotal.get("date"));
-		assertEquals(0, new BigDecimal(pValue).compareTo((BigDecimal) pTotal.get("value")));
+	/**
+	 * Both tests hold 150 releasing on 2026-12-05 and 300 on 2026-12-10, once checks that do not
+	 * count are left out.
+	 */
+	private static void assertTotals(List<Map<String, Object>> pTotals) {
+		assertEquals(2, pTotals.size());
+		assertEquals(Date.valueOf("2026-12-05"), pTotals.get(0).get("date"));
+		assertEquals(0, new BigDecimal("150").compareTo((BigDecimal) pTotals.get(0).get("value")));
+		assertEquals(Date.valueOf("2026-12-10"), pTotals.get(1).get("date"));
+		assertEquals(0, new BigDecimal("300").compareTo((BigDecimal) pTotals.get(1).get("value")));
 	}
 
 	@Test
@@ -63,10 +70,7 @@ public class HoldChecksTest {
 		this.detailCheck("2026-12-05", "100");
 		this.detailCheck("2026-11-30", "80");
 		this.detailCheck("2026-12-05", "50");
-		List<Map<String, Object>> totals = new HoldChecks().getChecksToConfirm("ACC-CHECKS", Fixture.COMPANY, Fixture.ACCOUNTING_DATE);
-		assertEquals(2, totals.size());
-		assertTotal(totals.get(0), "2026-12-05", "150");
-		assertTotal(totals.get(1), "2026-12-10", "300");
+		assertTotals(new HoldChecks().getChecksToConfirm("ACC-CHECKS", Fixture.COMPANY, Fixture.ACCOUNTING_DATE));
 	}
 
 	@Test
@@ -77,10 +81,7 @@ public class HoldChecksTest {
 		storedCheck("tcuentachequeslocales", "2026-12-01", "80", null, null);
 		storedCheck("tcuentachequesremesas", "2026-12-10", "300", null, null);
 		storedCheck("tcuentachequesremesas", "2026-12-12", "40", null, "1");
-		List<Map<String, Object>> totals = new HoldChecks().getChecksToConfirm("ACC-CHECKS", Fixture.COMPANY, Fixture.ACCOUNTING_DATE);
-		assertEquals(2, totals.size());
-		assertTotal(totals.get(0), "2026-12-05", "150");
-		assertTotal(totals.get(1), "2026-12-10", "300");
+		assertTotals(new HoldChecks().getChecksToConfirm("ACC-CHECKS", Fixture.COMPANY, Fixture.ACCOUNTING_DATE));
 	}
 
 	@Test

@@ -62,10 +62,6 @@ public class ItemRequest {
 		return this.value;
 	}
 
-	public String getCurrency() {
-		return this.currency;
-	}
-
 	public void setRepeating(boolean pRepeating) {
 		this.repeating = pRepeating;
 	}

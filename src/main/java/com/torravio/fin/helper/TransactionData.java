@@ -17,10 +17,6 @@ public class TransactionData {
 
 	private List<Tbalance> lStatusSubAccounts;
 
-	public Date getAccountingdate() {
-		return this.accountingdate;
-	}
-
 	public void setAccountingdate(Date pAccountingdate) {
 		this.accountingdate = pAccountingdate;
 	}

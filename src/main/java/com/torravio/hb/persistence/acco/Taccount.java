@@ -44,10 +44,6 @@ public class Taccount {
 		return this.pk;
 	}
 
-	public void setPk(TaccountKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCmoneda() {
 		return this.cmoneda;
 	}

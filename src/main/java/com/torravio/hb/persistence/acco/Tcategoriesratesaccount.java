@@ -29,10 +29,6 @@ public class Tcategoriesratesaccount {
 		return this.pk;
 	}
 
-	public void setPk(TcategoriesratesaccountKey pPk) {
-		this.pk = pPk;
-	}
-
 	public BigDecimal getTasa() {
 		return this.tasa;
 	}

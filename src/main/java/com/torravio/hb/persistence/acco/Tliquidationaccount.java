@@ -26,8 +26,4 @@ public class Tliquidationaccount extends Tliquidation {
 	public TliquidationaccountKey getPk() {
 		return this.pk;
 	}
-
-	public void setPk(TliquidationaccountKey pPk) {
-		this.pk = pPk;
-	}
 }

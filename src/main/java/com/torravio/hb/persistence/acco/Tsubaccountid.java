@@ -20,12 +20,4 @@ public class Tsubaccountid {
 	public Tsubaccountid(TsubaccountidKey pPk) {
 		this.pk = pPk;
 	}
-
-	public TsubaccountidKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TsubaccountidKey pPk) {
-		this.pk = pPk;
-	}
 }

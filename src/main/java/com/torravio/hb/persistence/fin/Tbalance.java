@@ -37,10 +37,6 @@ public class Tbalance {
 		return this.pk;
 	}
 
-	public void setPk(TbalanceKey pPk) {
-		this.pk = pPk;
-	}
-
 	public BigDecimal getValor() {
 		return this.valor;
 	}

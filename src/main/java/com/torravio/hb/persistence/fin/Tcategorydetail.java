@@ -29,10 +29,6 @@ public class Tcategorydetail {
 		return this.pk;
 	}
 
-	public void setPk(TcategorydetailKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCtiposaldocategoria() {
 		return this.ctiposaldocategoria;
 	}

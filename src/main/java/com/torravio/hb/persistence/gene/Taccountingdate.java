@@ -20,14 +20,6 @@ public class Taccountingdate {
 	public Taccountingdate() {
 	}
 
-	public TaccountingdateKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TaccountingdateKey pPk) {
-		this.pk = pPk;
-	}
-
 	public Date getFcontable() {
 		return this.fcontable;
 	}

@@ -19,14 +19,6 @@ public class Tcurrencyid {
 	public Tcurrencyid() {
 	}
 
-	public String getPk() {
-		return this.pk;
-	}
-
-	public void setPk(String pPk) {
-		this.pk = pPk;
-	}
-
 	public Integer getNumerodecimales() {
 		return this.numerodecimales;
 	}

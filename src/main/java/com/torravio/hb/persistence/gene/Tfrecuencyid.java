@@ -23,10 +23,6 @@ public class Tfrecuencyid {
 		return this.pk;
 	}
 
-	public void setPk(Integer pPk) {
-		this.pk = pPk;
-	}
-
 	public Integer getNumerodias() {
 		return this.numerodias;
 	}

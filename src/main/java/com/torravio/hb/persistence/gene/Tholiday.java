@@ -20,12 +20,4 @@ public class Tholiday {
 	public Tholiday(TholidayKey pPk) {
 		this.pk = pPk;
 	}
-
-	public TholidayKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TholidayKey pPk) {
-		this.pk = pPk;
-	}
 }

@@ -19,14 +19,6 @@ public class Tsubsystemcategorygroup {
 	public Tsubsystemcategorygroup() {
 	}
 
-	public TsubsystemcategorygroupKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TsubsystemcategorygroupKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getGrupocategoria() {
 		return this.grupocategoria;
 	}

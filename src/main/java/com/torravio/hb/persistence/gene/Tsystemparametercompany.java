@@ -24,14 +24,6 @@ public class Tsystemparametercompany {
 		this.valortexto = pValortexto;
 	}
 
-	public TsystemparametercompanyKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TsystemparametercompanyKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getValortexto() {
 		return this.valortexto;
 	}

@@ -18,12 +18,4 @@ public class Tproductratecategory {
 
 	public Tproductratecategory() {
 	}
-
-	public TproductratecategoryKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TproductratecategoryKey pPk) {
-		this.pk = pPk;
-	}
 }

@@ -24,14 +24,6 @@ public class Tquotatypeid {
 		this.comando = pComando;
 	}
 
-	public String getPk() {
-		return this.pk;
-	}
-
-	public void setPk(String pPk) {
-		this.pk = pPk;
-	}
-
 	public String getComando() {
 		return this.comando;
 	}

@@ -29,10 +29,6 @@ public class Tcategoryratesolicitude {
 		return this.pk;
 	}
 
-	public void setPk(TcategoryratesolicitudeKey pPk) {
-		this.pk = pPk;
-	}
-
 	public BigDecimal getTasa() {
 		return this.tasa;
 	}

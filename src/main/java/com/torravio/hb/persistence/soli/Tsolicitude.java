@@ -33,10 +33,6 @@ public class Tsolicitude {
 		return this.pk;
 	}
 
-	public void setPk(TsolicitudeKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCmoneda() {
 		return this.cmoneda;
 	}

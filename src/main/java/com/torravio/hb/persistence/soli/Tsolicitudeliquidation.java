@@ -25,10 +25,6 @@ public class Tsolicitudeliquidation extends Tliquidation {
 		return this.pk;
 	}
 
-	public void setPk(TsolicitudeliquidationKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getRegistraensaldos() {
 		return this.registraensaldos;
 	}

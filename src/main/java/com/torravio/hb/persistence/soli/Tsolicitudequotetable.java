@@ -33,10 +33,6 @@ public class Tsolicitudequotetable {
 		return this.pk;
 	}
 
-	public void setPk(TsolicitudequotetableKey pPk) {
-		this.pk = pPk;
-	}
-
 	public BigDecimal getCuotatotal() {
 		return this.cuotatotal;
 	}

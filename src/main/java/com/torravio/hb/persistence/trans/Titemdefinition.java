@@ -27,10 +27,6 @@ public class Titemdefinition {
 		return this.pk;
 	}
 
-	public void setPk(TitemdefinitionKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCategoria() {
 		return this.categoria;
 	}

@@ -25,10 +25,6 @@ public class Tsubsystemtransactionevent {
 		return this.pk;
 	}
 
-	public void setPk(TsubsystemtransactioneventKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCtransaccion() {
 		return this.ctransaccion;
 	}

@@ -24,14 +24,6 @@ public class Tloanaccount {
 		this.cestadooperacion = pCestadooperacion;
 	}
 
-	public TloanaccountKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TloanaccountKey pPk) {
-		this.pk = pPk;
-	}
-
 	public String getCestadooperacion() {
 		return this.cestadooperacion;
 	}

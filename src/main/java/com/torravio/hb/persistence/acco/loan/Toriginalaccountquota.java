@@ -22,12 +22,4 @@ public class Toriginalaccountquota extends Tquota {
 	public Toriginalaccountquota(ToriginalaccountquotaKey pPk) {
 		this.pk = pPk;
 	}
-
-	public ToriginalaccountquotaKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(ToriginalaccountquotaKey pPk) {
-		this.pk = pPk;
-	}
 }

@@ -37,10 +37,6 @@ public class TquotasaccountKey extends AbstractKey {
 		this.cpersona_compania = pCpersona_compania;
 	}
 
-	public String getCcuenta() {
-		return this.ccuenta;
-	}
-
 	public Integer getSubcuenta() {
 		return this.subcuenta;
 	}

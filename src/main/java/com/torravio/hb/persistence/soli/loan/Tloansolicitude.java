@@ -20,12 +20,4 @@ public class Tloansolicitude {
 	public Tloansolicitude(TloansolicitudeKey pPk) {
 		this.pk = pPk;
 	}
-
-	public TloansolicitudeKey getPk() {
-		return this.pk;
-	}
-
-	public void setPk(TloansolicitudeKey pPk) {
-		this.pk = pPk;
-	}
 }
