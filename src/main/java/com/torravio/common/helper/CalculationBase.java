@@ -5,7 +5,7 @@ package com.torravio.common.helper;
  * counts calendar days.
  */
 public enum CalculationBase {
-	B360360("360/360", 360, 360), B365365("365/365", 365, 365), B365360("365/360", 365, 360);
+	B360360("360/360", 360, 360), B365365("365/365", 365, 365);
 
 	private final String code;
 
