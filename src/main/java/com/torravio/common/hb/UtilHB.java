@@ -6,6 +6,7 @@ import com.torravio.common.exception.TorravioException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.hibernate.query.Query;
 
@@ -82,8 +83,9 @@ public class UtilHB {
 
 	private Query<?> createQuery() {
 		Query<?> query = Helper.getSession().createQuery(this.sentence);
+		Set<String> named = query.getParameterMetadata().getNamedParameterNames();
 		for (Map.Entry<String, Object> parameter : this.parameters.entrySet()) {
-			if (query.getParameterMetadata().getNamedParameterNames().contains(parameter.getKey())) {
+			if (named.contains(parameter.getKey())) {
 				query.setParameter(parameter.getKey(), parameter.getValue());
 			}
 		}
