@@ -127,10 +127,11 @@ public abstract class AbstractQuota extends InstallmentDates {
 	}
 	
 	/**
-	 * Splits the period at each hold date. Each entry takes the days from previouspaydate to its
-	 * date, capped at the days still left, and accrues on the amount minus the holds. Any days
-	 * left over accrue on the full amount. For example, a 30-day period with one hold 10 days in
-	 * gives 10 days on amount minus hold and 20 days on amount.
+	 * Splits the period at each hold date. Each entry takes the days from the previous entry's
+	 * date (previouspaydate for the first) to its date, capped at the days still left, and accrues
+	 * on the amount minus the holds not yet released. Any days left over accrue on the full
+	 * amount. For example, a 30-day period with one hold 10 days in gives 10 days on amount minus
+	 * hold and 20 days on amount.
 	 */
 	private BigDecimal calculeWithHold(Rate pRate,
 			BigDecimal pAmount, BigDecimal rate, int pDays, List<Map<String, Object>> pLdata) throws Exception {
@@ -151,11 +152,12 @@ public abstract class AbstractQuota extends InstallmentDates {
 			if(originaldays<0){
 				originaldays=0;
 			}
-			// The held sum is the same for every entry: all holds dated after previouspaydate.
-			BigDecimal hold=getHoldAmount(pLdata,previouspaydate);
+			// The held sum: the holds released after this segment's start.
+			BigDecimal hold=getHoldAmount(pLdata,inidate);
 			BigDecimal prov=pRate.calculateDividendinterest(pAmount.subtract(hold), rate,days,
 					quotaTable.getCurrency());
 			interest=interest.add(prov);
+			inidate=d;
 		}
 		if(originaldays>0){
 			BigDecimal prov=pRate.calculateDividendinterest(pAmount, rate,originaldays,

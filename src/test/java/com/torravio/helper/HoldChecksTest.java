@@ -87,13 +87,14 @@ public class HoldChecksTest {
 	@Test
 	public void demandAccountInterestLeavesOutTheHeldDays() throws Exception {
 		Taccount taccount = Fixture.account("ACC-HOLDS", "05", Fixture.ACCOUNTING_DATE);
-		this.detailCheck("2026-12-11", "3000");
-		AccountInstallment installment = new AccountInstallment(taccount, Fixture.accountRates(taccount, "12"), new BigDecimal("10000"),
-				90, 3, Fixture.MONTHLY, Fixture.MONTHLY, "INT", "360/360", Fixture.ACCOUNTING_DATE, null);
+		this.detailCheck("2026-12-04", "250");
+		this.detailCheck("2026-12-08", "500");
+		AccountInstallment installment = new AccountInstallment(taccount, Fixture.accountRates(taccount, "36"), new BigDecimal("2000"),
+				60, 2, Fixture.MONTHLY, Fixture.MONTHLY, "INT", "360/360", Fixture.ACCOUNTING_DATE, null);
 		installment.generate();
 		List<QuotaBean> quotas = installment.getInstallmentTable().getQuotasBean();
-		// 10 days on 10000 - 3000 and 20 days on 10000, at 12 %.
-		assertEquals(new BigDecimal("90.00"), quotas.get(0).getInteres());
-		assertEquals(new BigDecimal("100.00"), quotas.get(1).getInteres());
+		// At 36 %: 3 days on 2000 - 750, 4 days on 2000 - 500, then 23 days on 2000.
+		assertEquals(new BigDecimal("55.75"), quotas.get(0).getInteres());
+		assertEquals(new BigDecimal("60.00"), quotas.get(1).getInteres());
 	}
 }
