@@ -26,7 +26,7 @@ public final class BeanManager {
 	}
 
 	/**
-	 * Converts among String, Integer, Long, BigDecimal, Double and java.sql.Date (text "yyyy-MM-dd");
+	 * Converts among String, Integer, Long, BigDecimal and java.sql.Date (text "yyyy-MM-dd");
 	 * null stays null.
 	 */
 	public static Object convertObject(Object pValue, Class<?> pClass) {
@@ -48,9 +48,6 @@ public final class BeanManager {
 		}
 		if (pClass == BigDecimal.class) {
 			return new BigDecimal(text.trim());
-		}
-		if (pClass == Double.class) {
-			return Double.valueOf(text.trim());
 		}
 		if (pClass == java.sql.Date.class) {
 			return java.sql.Date.valueOf(text.trim());

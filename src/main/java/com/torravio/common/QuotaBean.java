@@ -14,11 +14,7 @@ public interface QuotaBean {
 
 	Date getFpago();
 
-	String getCmoneda();
-
 	void setCmoneda(String pCmoneda);
-
-	Integer getNumerodiascalendario();
 
 	void setNumerodiascalendario(Integer pNumerodiascalendario);
 

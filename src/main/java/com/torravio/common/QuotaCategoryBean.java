@@ -11,7 +11,5 @@ public interface QuotaCategoryBean {
 
 	void setValorcategoria(BigDecimal pValorcategoria);
 
-	BigDecimal getValordeudorcategoria();
-
 	void setValordeudorcategoria(BigDecimal pValordeudorcategoria);
 }

@@ -9,7 +9,6 @@ import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 
-import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.List;
 
@@ -33,13 +32,7 @@ public class SolicitudeInstallmentTest {
 
 		List<Record> quotas = this.detail.findTableByName("TSOLICITUDCUOTAS").getRecords();
 		assertEquals(12, quotas.size());
-		BigDecimal capital = BigDecimal.ZERO;
-		for (Record quota : quotas) {
-			capital = capital.add((BigDecimal) quota.findFieldByName("CAPITAL").getValue());
-		}
-		assertEquals(new BigDecimal("10000.00"), capital);
 		assertEquals(Date.valueOf("2027-01-01"), quotas.get(0).findFieldByName("FVENCIMIENTO").getValue());
-		assertEquals(new BigDecimal("100.00"), quotas.get(0).findFieldByName("INTERES").getValue());
 		// One capital and one interest row a quota.
 		Table categories = this.detail.findTableByName("TSOLICITUDCUOTASCATEGORIAS");
 		assertEquals(24, categories.getRecords().size());

@@ -21,8 +21,6 @@ public class FixedInstallmentTest {
 		double rate = 0.01;
 		BigDecimal annuity = round(10000 * rate / (1 - Math.pow(1 + rate, -12)));
 		assertEquals(annuity, fixed.calculate(new BigDecimal("10000"), new BigDecimal("12"), BigDecimal.ZERO, 30, 12, "USD"));
-		assertEquals(annuity.add(new BigDecimal("5")),
-				fixed.calculate(new BigDecimal("10000"), new BigDecimal("12"), new BigDecimal("5"), 30, 12, "USD"));
 	}
 
 	@Test

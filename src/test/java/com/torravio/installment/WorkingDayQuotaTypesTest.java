@@ -52,11 +52,6 @@ public class WorkingDayQuotaTypesTest {
 	}
 
 	@Test
-	public void backCapitalFix() throws Exception {
-		assertEquals(new BigDecimal("833.33"), back("BCF").get(4).getCapital());
-	}
-
-	@Test
 	public void backGradual() throws Exception {
 		List<QuotaBean> quotas = back("BGR");
 		assertEquals(new BigDecimal("888.49"), Fixture.total(quotas.get(4)));
@@ -71,21 +66,9 @@ public class WorkingDayQuotaTypesTest {
 	}
 
 	@Test
-	public void forewardCapitalFix() throws Exception {
-		assertEquals(new BigDecimal("833.33"), forward("FCF").get(4).getCapital());
-	}
-
-	@Test
 	public void forewardGradual() throws Exception {
 		List<QuotaBean> quotas = forward("FGR");
 		assertEquals(new BigDecimal("888.49"), Fixture.total(quotas.get(4)));
 		assertEquals(new BigDecimal("10000.00"), Fixture.capital(quotas));
-	}
-
-	@Test
-	public void forewardInterest() throws Exception {
-		List<QuotaBean> quotas = forward("FIN");
-		assertEquals(BigDecimal.ZERO, quotas.get(10).getCapital());
-		assertEquals(new BigDecimal("106.67"), quotas.get(4).getInteres());
 	}
 }

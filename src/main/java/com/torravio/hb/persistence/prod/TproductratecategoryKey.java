@@ -30,16 +30,6 @@ public class TproductratecategoryKey extends AbstractKey {
 	public TproductratecategoryKey() {
 	}
 
-	public TproductratecategoryKey(Integer pCpersona_compania, String pCsubsistema, String pCgrupoproducto, String pCproducto, String pCtipobanca, String pCmoneda, Timestamp pFhasta) {
-		this.cpersona_compania = pCpersona_compania;
-		this.csubsistema = pCsubsistema;
-		this.cgrupoproducto = pCgrupoproducto;
-		this.cproducto = pCproducto;
-		this.ctipobanca = pCtipobanca;
-		this.cmoneda = pCmoneda;
-		this.fhasta = pFhasta;
-	}
-
 	@Override
 	protected Object[] values() {
 		return new Object[] { this.cpersona_compania, this.csubsistema, this.cgrupoproducto, this.cproducto, this.ctipobanca, this.cmoneda, this.fhasta };

@@ -24,13 +24,6 @@ public class TsolicitudeliquidationKey extends AbstractKey {
 	public TsolicitudeliquidationKey() {
 	}
 
-	public TsolicitudeliquidationKey(Long pCsolicitud, Integer pSliquidacion, Timestamp pFhasta, Integer pCpersona_compania) {
-		this.csolicitud = pCsolicitud;
-		this.sliquidacion = pSliquidacion;
-		this.fhasta = pFhasta;
-		this.cpersona_compania = pCpersona_compania;
-	}
-
 	public Integer getSliquidacion() {
 		return this.sliquidacion;
 	}

@@ -19,11 +19,6 @@ public class Tloanaccount {
 	public Tloanaccount() {
 	}
 
-	public Tloanaccount(TloanaccountKey pPk, String pCestadooperacion) {
-		this.pk = pPk;
-		this.cestadooperacion = pCestadooperacion;
-	}
-
 	public String getCestadooperacion() {
 		return this.cestadooperacion;
 	}
