@@ -185,11 +185,13 @@ public class AccountInstallment extends GeneralInstallment {
 		if (obj.getTasatarifario() == null) // NO ES TASA
 		{
 			if (obj.getCuota() != null && obj.getCuota().compareTo("1") == 0) {
-				if (!initialCharge(obj))
+				if (!initialCharge(obj)) {
 					addChargesByRecord(obj, false);
+					return;
+				}
 			}
 		}
-		// A row that meets both conditions is added twice.
+		// A row already added above is not added again.
 		if (obj.getDistribuyecuota() != null && obj.getDistribuyecuota().compareTo("1") == 0) // DISTRIBUYE CUOTAS
 		{
 			addChargesByRecord(obj, true);

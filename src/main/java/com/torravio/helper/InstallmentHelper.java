@@ -34,7 +34,7 @@ public final class InstallmentHelper {
 	
 	private static final String COMPANY = "company";
 
-	private static InstallmentHelper cache=null;
+	private static final ThreadLocal<InstallmentHelper> cache=new ThreadLocal<InstallmentHelper>();
 	
 	/**
 	 * Scale used for rate conversions in getEffectiveOrNominalRate.
@@ -46,14 +46,12 @@ public final class InstallmentHelper {
 	private static Integer formulaDecimalTasaTirTae=15;
 
 	public static InstallmentHelper getInstance() throws Exception {
-		// The single instance also holds tir, tea and tirAnnual, so every caller of getInstance
-		// reads and writes the same result fields.
-		synchronized(InstallmentHelper.class){
-			if(cache==null){
-				cache=new InstallmentHelper();
-			}
+		// One instance a thread: it also holds tir, tea and tirAnnual, so each request reads the
+		// results of its own calculation.
+		if(cache.get()==null){
+			cache.set(new InstallmentHelper());
 		}
-		return cache;
+		return cache.get();
 	}
 
 	private static final String HQL_LOANSOLICITUDE =	" FROM com.torravio.hb.persistence.soli.loan.Tloansolicitude a WHERE a.pk.csolicitud = :solicitude and   a.pk.cpersona_compania = :company and   a.pk.fhasta=:v_timestamp ";

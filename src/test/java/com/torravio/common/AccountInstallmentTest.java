@@ -8,6 +8,7 @@ import com.torravio.hb.persistence.acco.Tliquidationaccount;
 import com.torravio.hb.persistence.acco.TliquidationaccountKey;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,18 +45,20 @@ public class AccountInstallmentTest {
 	public void chargesGoIntoEveryQuota() throws Exception {
 		Taccount taccount = Fixture.account("ACC-CHARGES", Fixture.LOAN, Fixture.ACCOUNTING_DATE);
 		AccountInstallment installment = installment(taccount);
-		installment.setListLiquidationAccount(Collections.singletonList(charge(taccount, 1, "1", null, "5")));
+		installment.setListLiquidationAccount(Arrays.asList(charge(taccount, 1, "1", null, "5"), charge(taccount, 3, "1", "1", "12")));
 		installment.setLreschedulecharges(Collections.singletonList(charge(taccount, 2, "0", "1", "30")));
 		installment.generate();
 
 		List<QuotaBean> quotas = installment.getInstallmentTable().getQuotasBean();
 		assertEquals(12, quotas.size());
 		assertEquals(new BigDecimal("10000.00"), Fixture.capital(quotas));
-		// 5.00 liquidated in each quota, and the reschedule charge of 30 spread as 2.50 a quota.
+		// 5.00 liquidated in each quota, 12 spread once as 1.00 a quota, and the reschedule charge
+		// of 30 spread as 2.50 a quota.
 		for (QuotaBean quota : quotas) {
-			assertEquals(new BigDecimal("7.50"), quota.getCargo());
+			assertEquals(new BigDecimal("8.50"), quota.getCargo());
 		}
-		assertEquals(new BigDecimal("893.49"), installment.getInstallmentTable().getFixquota());
+		// The annuity of 888.49 plus the two charges marked for the quota, 5 and 12.
+		assertEquals(new BigDecimal("905.49"), installment.getInstallmentTable().getFixquota());
 	}
 
 	@Test

@@ -75,8 +75,10 @@ public class HoldChecksTest {
 
 	@Test
 	public void storedChecksAreTotalledPerDate() throws Exception {
-		storedCheck("tcuentachequeslocales", "2026-12-05", "100", null, null);
-		storedCheck("tcuentachequeslocales", "2026-12-05", "50", "0", "0");
+		// Local and remittance checks with equal subtotals on one day both count.
+		storedCheck("tcuentachequeslocales", "2026-12-05", "50", null, null);
+		storedCheck("tcuentachequeslocales", "2026-12-05", "25", "0", "0");
+		storedCheck("tcuentachequesremesas", "2026-12-05", "75", null, null);
 		storedCheck("tcuentachequeslocales", "2026-12-10", "200", "1", null);
 		storedCheck("tcuentachequeslocales", "2026-12-01", "80", null, null);
 		storedCheck("tcuentachequesremesas", "2026-12-10", "300", null, null);

@@ -60,6 +60,17 @@ public class InstallmentHelperTest {
 		this.helper.calcularTIRPeriodica(quotas, amount, 30, new BigDecimal("12"), 2);
 		assertEquals(new BigDecimal("0.1217"), this.helper.getTir().setScale(4, BigDecimal.ROUND_HALF_UP));
 		assertEquals(new BigDecimal("0.1287"), this.helper.getTea().setScale(4, BigDecimal.ROUND_HALF_UP));
+		// Another request's calculation leaves this one's results alone.
+		Thread other = new Thread(() -> {
+			try {
+				InstallmentHelper.getInstance().calcularTIRPeriodica(quotas, new BigDecimal("9000"), 30, new BigDecimal("12"), 2);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		other.start();
+		other.join();
+		assertEquals(new BigDecimal("0.1217"), this.helper.getTir().setScale(4, BigDecimal.ROUND_HALF_UP));
 	}
 
 	@Test
