@@ -75,8 +75,9 @@ public abstract class AbstractQuota extends InstallmentDates {
 		for (Iterator<String> itr_key=mCategoryRates.keySet().iterator();itr_key.hasNext();) {
 			String key=itr_key.next();
 			List<CategoryRate> categoryRateList = mCategoryRates.get(key);
-			BigDecimal categoryIntrest=BigDecimal.ZERO;
 			for(CategoryRate categoryRate:categoryRateList){
+				// A rate that is null or zero earns nothing.
+				BigDecimal categoryIntrest=BigDecimal.ZERO;
 				if(categoryRate.getRate()!=null && categoryRate.getRate().compareTo(BigDecimal.ZERO)>0){
 					categoryIntrest=calculateValueRate(categoryRate,pCapital,categoryRate.getRate(),getDaysperquota(),advancedInterest);
 				}
@@ -334,14 +335,16 @@ public abstract class AbstractQuota extends InstallmentDates {
 		BigDecimal value = Constant.BD_ZERO;
 		// Without a begin and end quota, the charge is spread over the periods outside grace.
 		int size=quotaTable.getTotalperiod()-quotaTable.getGraceperiod();
+		int last=size;
 		if(chargeAccount.getBeginQuota()!=null && chargeAccount.getEndQuota()!=null){
 			size = chargeAccount.getEndQuota()-chargeAccount.getBeginQuota()+1;
+			last = chargeAccount.getEndQuota();
 		}
-		// The charge is split evenly to two decimals, and the installment whose number equals the
-		// count takes the rounding rest. For example, 100.00 over 3 gives 33.33 and 33.33, then
-		// 100.00 - 66.66 = 33.34.
+		// The charge is split evenly to two decimals, and the last installment of its range (or,
+		// without one, the installment whose number equals the count) takes the rounding rest.
+		// For example, 100.00 over 3 gives 33.33 and 33.33, then 100.00 - 66.66 = 33.34.
 		value=chargeAccount.getValue().divide(new BigDecimal(size),2,BigDecimal.ROUND_HALF_UP);
-		if(size==quotanumber){
+		if(last==quotanumber){
 			BigDecimal amount=value.multiply(new BigDecimal(size-1));
 			value=chargeAccount.getValue().subtract(amount);
 		}		

@@ -51,6 +51,7 @@ public class AdjustFixedInstallment
 		this.base = this.quotaTable.getCalculationBase();
 		this.basedays = new BigDecimal(this.base.getYearBase());
 		this.debtorquotes = 0;
+		this.totalfactor = BigDecimal.ZERO;
 		this.tcurrencyid = FinancialHelper.getInstance().getTcurrencyid(this.quotaTable.getCurrency());
 
 		// The steps must run in this order: each one reads the quotavalue, totalfactor or
@@ -166,7 +167,8 @@ public class AdjustFixedInstallment
 
 	/**
 	 * While installment times totalfactor exceeds capital, probes debtorquotes alternately above
-	 * and below: +1, then -2, +3, -4 and so on. Each probe recomputes the installment value.
+	 * and below: +1, then -2, +3, -4 and so on. Each probe recomputes the installment value; a
+	 * probe past the last quota or before the first ends the search.
 	 */
 	private void lastAproximation() throws Exception
 	{
@@ -178,10 +180,11 @@ public class AdjustFixedInstallment
 		{
 			int j = p;
 			this.debtorquotes += (2 * j) + 1;
-			factor = getFactor(this.debtorquotes);
+			factor = BigDecimal.ONE;
 			this.totalfactor = BigDecimal.ZERO;
 
-			for (int i = this.debtorquotes + 2; i < this.auxquotas.size(); i++)
+			// As in secondAproximation, the chain runs from quota debtorquotes + 2 to the last.
+			for (int i = this.debtorquotes + 1; i < this.auxquotas.size(); i++)
 			{
 				factor = getFactor(this.auxquotas.get(i).getQuotaBean().
 						getNumerodiasprovision(), factor);
@@ -191,19 +194,19 @@ public class AdjustFixedInstallment
 			AuxiliarInstallment quota = getAuxiliarQuota(this.debtorquotes + 1);
 			if (quota == null)
 			{
-				// Returns before the currency rounding below, leaving the 12-decimal value.
-				return;
+				// Keeps the last installment found, rounded below.
+				break;
 			}
-			calculateValuequota(quota.getQuotaBean().getNumerodiasprovision());
+			calculateValuequota(quota.getAccumulateddays());
 
 			if (this.quotavalue.multiply(this.totalfactor).subtract(this.capital).compareTo(
 					BigDecimal.ZERO) > 0)
 			{
 				this.debtorquotes -= ((2 * j) + 2);
-				factor = getFactor(this.debtorquotes);
+				factor = BigDecimal.ONE;
 				this.totalfactor = BigDecimal.ZERO;
 
-				for (int i = this.debtorquotes + 2; i < this.auxquotas.size(); i++)
+				for (int i = this.debtorquotes + 1; i < this.auxquotas.size(); i++)
 				{
 					factor = getFactor(this.auxquotas.get(i).getQuotaBean().
 							getNumerodiasprovision(), factor);
@@ -211,6 +214,11 @@ public class AdjustFixedInstallment
 				}
 
 				AuxiliarInstallment auxquota = getAuxiliarQuota(this.debtorquotes + 1);
+				if (auxquota == null)
+				{
+					// No quota debtorquotes + 1 below the first: the last installment found stands.
+					break;
+				}
 				calculateValuequota(auxquota.getAccumulateddays());
 			}
 
@@ -247,19 +255,6 @@ public class AdjustFixedInstallment
 		auxfactor = this.rate.multiply(new BigDecimal(pQuotadays)).add(this.basedays);
 		auxfactor = this.basedays.divide(auxfactor, 12, BigDecimal.ROUND_HALF_UP);
 		auxfactor = auxfactor.multiply(pFactor);
-
-		return auxfactor;
-	}
-
-	/**
-	 * Seeds the chain with base / (base + rate * (pDebtorquotes + 2)); no previous factor is
-	 * multiplied in.
-	 */
-	private BigDecimal getFactor(int pDebtorquotes) throws Exception
-	{
-		BigDecimal auxfactor = BigDecimal.ZERO;
-		auxfactor = this.basedays.add(this.rate.multiply(new BigDecimal(pDebtorquotes + 2)));
-		auxfactor = this.basedays.divide(auxfactor, 12, BigDecimal.ROUND_HALF_UP);
 
 		return auxfactor;
 	}

@@ -28,6 +28,7 @@ public class AdjustFixedInstallmentCapitalize
 		this.rate = pQuotaTable.getTotalrate().divide(new BigDecimal(100), 6,
 				BigDecimal.ROUND_HALF_UP);
 		this.base = pQuotaTable.getCalculationBase();
+		this.totalfactor = BigDecimal.ZERO;
 		Tcurrencyid tcurrencyid = FinancialHelper.getInstance().getTcurrencyid(
 				pQuotaTable.getCurrency());
 

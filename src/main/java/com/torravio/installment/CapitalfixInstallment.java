@@ -108,6 +108,9 @@ public class CapitalfixInstallment extends AbstractQuota{
 	        Taccount taccount=(Taccount)Helper.getBean(Taccount.class, key);
 	        if(taccount!=null){
 	            totalCapitalPeriod=quotaTable.getTotalperiod();
+	        }else{
+	            // An account not yet stored takes the table's periods too.
+	            totalCapitalPeriod=quotaTable.getTotalperiod();
 	        }
 	    }else{
 	        totalCapitalPeriod=quotaTable.getTotalperiod();
@@ -138,8 +141,7 @@ public class CapitalfixInstallment extends AbstractQuota{
 	    }
 	    // Capital per quota is the amount divided by the non-grace periods, rounded half-up to the
 	    // currency decimals. For example, 1000 over 3 periods at 2 decimals gives 333.33. A
-	    // divisor of zero throws ArithmeticException. If an account number is given but no account
-	    // is found, totalCapitalPeriod keeps its current value, which is 0 on a new instance.
+	    // divisor of zero throws ArithmeticException.
 	    quotaCapital=quotaTable.getAmount().divide((new BigDecimal(totalCapitalPeriod-quotaTable.getGraceperiod())),tcurrencyid.getNumerodecimales().intValue(),4);
 	}
 	

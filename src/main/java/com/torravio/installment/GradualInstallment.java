@@ -9,6 +9,7 @@ import com.torravio.common.helper.CalculationBase;
 import com.torravio.common.helper.Constant;
 import com.torravio.common.helper.Dates;
 import com.torravio.fin.helper.FinancialParameters;
+import com.torravio.fin.tariff.Rate;
 import com.torravio.hb.persistence.gene.Tsystemparametercompany;
 import com.torravio.hb.persistence.gene.TsystemparametercompanyKey;
 
@@ -70,6 +71,13 @@ public class GradualInstallment extends AbstractQuota{
                adjustQuote();//ajustando la cuota fija
             }
         }else{
+            // A given payment that does not pass one period's interest on the amount never pays
+            // capital, so unless COL047 stops it the quotas would never end.
+            BigDecimal periodIntrest=new Rate(quotaTable.getCalculationBase()).calculateDividendinterest(quotaTable.getAmount(),
+                    quotaTable.getFinalrate(), quotaTable.getDaysperperiod(), quotaTable.getCurrency());
+            if(fixquota.compareTo(periodIntrest)<=0 && !getParameter()){
+                throw new TorravioException("QUO013","CUOTA FIJA {0} NO CUBRE EL INTERES DEL PERIODO {1}", new Object[]{fixquota, periodIntrest});
+            }
             while(!end){
                 globalIntrest=Constant.BD_ZERO;
                 super.calculatePayDate(quotaTable);
@@ -221,8 +229,8 @@ public class GradualInstallment extends AbstractQuota{
 	 */
 	private void adjustQuote()throws Exception{
 		BigDecimal quotavalue=null;		
-		// Recomputes the payment from the generated table. It then clears quotas, dates and days
-		// and regenerates everything from begin.
+		// Recomputes the payment from the generated table. It then clears quotas, dates, days,
+		// deferred interest and the manual-quota flag and regenerates everything from begin.
 		if(getLastquote().compareTo(quotaTable.getFixquota())!=0){
 			if(FinancialParameters.getInstance().getBooleanValue("nominalrate")){
 				AdjustFixedInstallment adjustFixedQuota=new AdjustFixedInstallment();
@@ -238,6 +246,8 @@ public class GradualInstallment extends AbstractQuota{
 			super.setNextpaydate(null);
 			totaldays=0;
 			adjustquota=false;
+			debtorinterest=Constant.BD_ZERO;
+			manualQuota=false;
 			quotanumber=quotaTable.getBegincalculationperiod();
 			calculate(quotaTable);
 		}		

@@ -223,10 +223,10 @@ public class InstallmentTable {
 	 * Calculo de cuota fija
 	 */
 	private void calculateFixquota() throws Exception {
-		// Reached only when fixquota is null. A null finalrate fails with the same code and text
-		// as numeracion[4] and detNum[4].
+		// Reached only when fixquota is null. A null or zero finalrate (charges alone set it to
+		// zero) fails with the same code and text as numeracion[4] and detNum[4].
 		FixedInstallment fixCuota = new FixedInstallment(calculationBase);
-		if (this.finalrate == null) {
+		if (this.finalrate == null || this.finalrate.signum() == 0) {
 			throw new TorravioException("QUO006", "TASA REQUERIDA PARA GENERAR TABLA DE PAGOS", new Object[] { });
 		}
 		if(this.getFixquota()==null){

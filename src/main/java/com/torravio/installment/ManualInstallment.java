@@ -9,6 +9,7 @@ import com.torravio.common.helper.CalculationBase;
 import com.torravio.common.helper.Constant;
 import com.torravio.common.helper.Dates;
 import com.torravio.fin.helper.FinancialParameters;
+import com.torravio.fin.tariff.Rate;
 import com.torravio.hb.persistence.gene.Tsystemparametercompany;
 import com.torravio.hb.persistence.gene.TsystemparametercompanyKey;
 
@@ -62,7 +63,16 @@ public class ManualInstallment extends AbstractQuota {
 		} else {
 			// Fixed-quota mode has no preset number of quotas. Quotas are added until the unpaid
 			// capital is below the fixed quota, and that quota is the last one. capitalinquotas
-			// does not yet include the current quota here.
+			// does not yet include the current quota here. A fixed quota that does not pass one
+			// period's interest on the amount never pays capital, so unless COL047 stops it the
+			// quotas would never end.
+			BigDecimal periodIntrest = new Rate(this.quotaTable.getCalculationBase()).calculateDividendinterest(
+					this.quotaTable.getAmount(), this.quotaTable.getFinalrate(), this.quotaTable.getDaysperperiod(),
+					this.quotaTable.getCurrency());
+			if (this.fixquota.compareTo(periodIntrest) <= 0 && !getParameter()) {
+				throw new TorravioException("QUO013", "CUOTA FIJA {0} NO CUBRE EL INTERES DEL PERIODO {1}",
+						new Object[] { this.fixquota, periodIntrest });
+			}
 			while (!end) {
 				this.globalIntrest = Constant.BD_ZERO;
 				super.calculatePayDate(this.quotaTable);
@@ -185,8 +195,8 @@ public class ManualInstallment extends AbstractQuota {
 	 */
 	private void adjustQuote() throws Exception {
 		// A rebuild is needed when the last quota's total differs from the fixed quota. The
-		// adjusted quota is recalculated, generated quotas and dates are cleared, and the whole
-		// table is built again from the first period.
+		// adjusted quota is recalculated, generated quotas, dates, deferred interest and the
+		// manual-quota flag are cleared, and the whole table is built again from the first period.
 		if (this.getLastquote().compareTo(this.quotaTable.getFixquota()) != 0) {
 			BigDecimal quotavalue = null;
 
@@ -207,6 +217,8 @@ public class ManualInstallment extends AbstractQuota {
 			super.setNextpaydate(null);
 			this.totaldays = 0;
 			this.adjustquota = false;
+			this.debtorinterest = Constant.BD_ZERO;
+			this.manualQuota = false;
 			this.quotanumber = this.quotaTable.getBegincalculationperiod();
 			this.calculate(this.quotaTable);
 		}

@@ -121,10 +121,13 @@ public class SpecialGradualInstallment extends AbstractQuota {
                     this.totalCapitalPeriod = this.quotaTable.getTotalperiod();
                 }
 
+            } else {
+                this.totalCapitalPeriod = this.quotaTable.getTotalperiod();
             }
 
         } else if (capitalFrequencyId != null && capitalFrequencyId.getNumerodias() != null) {
-            this.totalCapitalPeriod = this.quotaTable.getTerm() / capitalFrequencyId.getNumerodias();
+            // A term within one capital frequency gives a single capital quota, as for an account.
+            this.totalCapitalPeriod = Math.max(1, this.quotaTable.getTerm() / capitalFrequencyId.getNumerodias());
         } else {
             this.totalCapitalPeriod = this.quotaTable.getTotalperiod();
         }

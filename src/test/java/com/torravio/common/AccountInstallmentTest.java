@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.torravio.Fixture;
 import com.torravio.hb.persistence.acco.Taccount;
+import com.torravio.hb.persistence.acco.Tcategoriesratesaccount;
+import com.torravio.hb.persistence.acco.TcategoriesratesaccountKey;
 import com.torravio.hb.persistence.acco.Tliquidationaccount;
 import com.torravio.hb.persistence.acco.TliquidationaccountKey;
 
@@ -36,9 +38,15 @@ public class AccountInstallmentTest {
 		return charge;
 	}
 
+	/**
+	 * 12 % of interest, and a commission at no rate that earns nothing.
+	 */
 	private static AccountInstallment installment(Taccount pTaccount) {
-		return new AccountInstallment(pTaccount, Fixture.accountRates(pTaccount, "12"), new BigDecimal("10000"), 360, 12,
-				Fixture.MONTHLY, Fixture.MONTHLY, "GRA", "360/360", Fixture.ACCOUNTING_DATE, null);
+		List<Tcategoriesratesaccount> rates = Fixture.accountRates(pTaccount, "12");
+		rates.add(new Tcategoriesratesaccount(new TcategoriesratesaccountKey(pTaccount.getPk().getCcuenta(), "COMBAN", "1", "CAP",
+				"1", Fixture.COMPANY), BigDecimal.ZERO));
+		return new AccountInstallment(pTaccount, rates, new BigDecimal("10000"), 360, 12, Fixture.MONTHLY, Fixture.MONTHLY, "GRA",
+				"360/360", Fixture.ACCOUNTING_DATE, null);
 	}
 
 	@Test
@@ -71,6 +79,7 @@ public class AccountInstallmentTest {
 		assertEquals(12, quotas.size());
 		assertEquals(BigDecimal.ZERO, quotas.get(1).getCapital());
 		assertEquals(new BigDecimal("100.00"), quotas.get(1).getInteres());
+		assertEquals(0, quotas.get(1).getComision().signum());
 		assertEquals(1, quotas.get(2).getCapital().signum());
 		assertEquals(new BigDecimal("10000.00"), Fixture.capital(quotas));
 	}

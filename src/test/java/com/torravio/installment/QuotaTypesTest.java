@@ -44,6 +44,46 @@ public class QuotaTypesTest {
 		assertEquals(pCode, assertThrows(TorravioException.class, pInstallment::generate).getCode());
 	}
 
+	/**
+	 * An adjusted schedule paid on day 15 whose last quota is given as 1.00, less than its interest.
+	 */
+	private static SolicitudeInstallment adjustedWithALastSpecialQuota(String pQuotaType) throws Exception {
+		Tsolicitude tsolicitude = Fixture.solicitude(new BigDecimal("12"));
+		Long solicitude = tsolicitude.getPk().getCsolicitud();
+		Helper.saveOrUpdate(new Tsolicitudequotetable(new TsolicitudequotetableKey(solicitude, 12, Fixture.COMPANY),
+				new BigDecimal("1.00"), Date.valueOf("2027-12-15")));
+		SolicitudeInstallment installment = new SolicitudeInstallment(tsolicitude, Fixture.rates(tsolicitude), AMOUNT, 360,
+				12, Fixture.MONTHLY, Fixture.MONTHLY, pQuotaType, "360/360", Fixture.ACCOUNTING_DATE);
+		installment.mspecial = InstallmentHelper.getInstance().getSpecialValues(solicitude, Fixture.COMPANY);
+		installment.adjustemntQuota = "1";
+		installment.paymentDay = 15;
+		return installment;
+	}
+
+	/**
+	 * The table rebuilt at the adjusted quota carries neither the interest that the first pass
+	 * deferred nor its special last quota, so its first quota pays the adjusted quota.
+	 */
+	private static void assertRebuiltAtTheAdjustedQuota(String pQuotaType) throws Exception {
+		SolicitudeInstallment installment = adjustedWithALastSpecialQuota(pQuotaType);
+		List<QuotaBean> quotas = generate(installment);
+		assertEquals(new BigDecimal("892.59"), installment.getInstallmentTable().getFixquota());
+		assertEquals(new BigDecimal("892.59"), total(quotas.get(0)));
+	}
+
+	/**
+	 * The adjusted quota of a monthly schedule of 10000 whose first quota falls due on
+	 * pFirstPayment, pTerm days being the quotas' days.
+	 */
+	private static BigDecimal adjustedQuota(String pRate, int pTerm, int pQuotas, String pFirstPayment) throws Exception {
+		SolicitudeInstallment installment = solicitudeInstallment("GRA", "10000", pRate, pTerm, pQuotas, Fixture.MONTHLY,
+				Fixture.MONTHLY);
+		installment.firstPaymentDate = Date.valueOf(pFirstPayment);
+		installment.adjustemntQuota = "1";
+		generate(installment);
+		return installment.fixQuota;
+	}
+
 	@Test
 	public void gradualPaysOneFixedQuota() throws Exception {
 		List<QuotaBean> quotas = generate(solicitudeInstallment("GRA", "10000", "12", 12));
@@ -72,6 +112,11 @@ public class QuotaTypesTest {
 		} finally {
 			PropertiesHandler.getConfig("financial").setProperty("nominalrate", true);
 		}
+		assertRebuiltAtTheAdjustedQuota("GRA");
+		// A first quota after six months: the leading quotas do not cover their interest.
+		assertEquals(new BigDecimal("672.75"), adjustedQuota("36", 870, 24, "2027-06-01"));
+		// Both quotas short of it: the search passes the last quota and keeps the installment found.
+		assertEquals(new BigDecimal("10500.00"), adjustedQuota("60", 660, 2, "2028-09-01"));
 	}
 
 	@Test
@@ -82,6 +127,10 @@ public class QuotaTypesTest {
 		assertEquals(Integer.valueOf(11), installment.getQuotasQuantity());
 		assertEquals(new BigDecimal("1000.00"), total(quotas.get(9)));
 		assertEquals(AMOUNT, Fixture.capital(quotas));
+		// A quota no larger than a month's interest of 100.00 never pays capital.
+		installment = solicitudeInstallment("GRA", "10000", "12", 12);
+		installment.fixQuota = new BigDecimal("100");
+		assertError("QUO013", installment);
 	}
 
 	@Test
@@ -109,6 +158,10 @@ public class QuotaTypesTest {
 		// The quotas after it pay the balance left over the quotas left.
 		assertEquals(new BigDecimal("758.73"), total(quotas.get(3)));
 		assertEquals(AMOUNT, Fixture.capital(quotas));
+		installment = solicitudeInstallment("MAN", "10000", "12", 12);
+		installment.fixQuota = new BigDecimal("100");
+		assertError("QUO013", installment);
+		assertRebuiltAtTheAdjustedQuota("MAN");
 	}
 
 	@Test
@@ -185,6 +238,9 @@ public class QuotaTypesTest {
 		assertEquals(new BigDecimal("2500.00"), quotas.get(5).getCapital());
 		assertEquals(new BigDecimal("50.00"), quotas.get(6).getInteres());
 		assertEquals(AMOUNT, Fixture.capital(quotas));
+		// A term shorter than the capital frequency: one capital quota, the last.
+		quotas = generate(solicitudeInstallment("ESG", "10000", "12", 60, 1, QUARTERLY, Fixture.MONTHLY));
+		assertEquals(new BigDecimal("10000"), quotas.get(quotas.size() - 1).getCapital());
 		assertError("QUO010", solicitudeInstallment("ESG", "10000", "12", 360, 12, Fixture.MONTHLY, QUARTERLY));
 	}
 
