@@ -1,6 +1,7 @@
 package com.torravio.installment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.torravio.Fixture;
@@ -85,6 +86,14 @@ public class CommandsTest {
 		assertEquals(Date.valueOf("2027-03-01"), records.get(2).findFieldByName("FVENCIMIENTO").getValue());
 		assertEquals(new BigDecimal("10.00"), records.get(2).findFieldByName("INTERES").getValue());
 		assertEquals(3, records.get(2).findFieldByName("SUBCUENTA").getValue());
+		// No rates at the sequence: the quota is numbered and earns nothing.
+		loan.getRecords().get(0).findFieldByName("SECUENCIA").setValue("3");
+		quotas.clearRecords();
+		quotas.addRecord(record("CAPITAL", "3000", "FVENCIMIENTO", "2027-03-01", "INTERES", null, "COMISION", null, "SUBCUENTA",
+				null, "NUMERODIASPROVISION", null, "SEGURO", null, "CARGO", null));
+		new CompleteSpecialInstallment().executeNormal(this.detail);
+		assertEquals(1, quotas.getRecords().get(0).findFieldByName("SUBCUENTA").getValue());
+		assertNull(quotas.getRecords().get(0).findFieldByName("INTERES").getValue());
 		assertSame(this.detail, new CompleteSpecialInstallment().executeReverse(this.detail));
 	}
 }

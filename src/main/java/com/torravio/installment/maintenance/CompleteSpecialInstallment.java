@@ -17,6 +17,7 @@ import com.torravio.processor.maintenance.MaintenanceCommand;
 
 import java.math.BigDecimal;
 import java.sql.Date;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -179,7 +180,7 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
      * get the rates that we are using to calculated the quotes interest and bank commisions
      */
     public List<Tcategoryratesolicitude> getCategoryRatesSolicitude(Integer pCompany) throws Exception {
-        List<Tcategoryratesolicitude> categoryRatesSolicitude = null;
+        List<Tcategoryratesolicitude> categoryRatesSolicitude = new ArrayList<Tcategoryratesolicitude>();
         UtilHB utilHB = new UtilHB();
             utilHB.setSentence(HQL_CATEGORYRATESSOLICITUDE);
             utilHB.setLong("solicitude", this.csolicitude);
@@ -188,8 +189,8 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         try {
             categoryRatesSolicitude = utilHB.getList();
         } catch (TorravioException e) {
-            // HB004 is not rethrown, so the method returns null instead of failing; any other code
-            // propagates.
+            // HB004 is not rethrown, so the method returns no rates instead of failing; any other
+            // code propagates.
             if (!e.getCode().equalsIgnoreCase("HB004"))
                 throw e;
         }
@@ -209,7 +210,7 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
         try {
             solicitudeLiquidation = utilHB.getList();
         } catch (TorravioException e) {
-            // Same handling as the rates query: HB004 yields null, any other code is rethrown.
+            // HB004 yields null, any other code is rethrown.
             if (!e.getCode().equalsIgnoreCase("HB004"))
                 throw e;
         }
