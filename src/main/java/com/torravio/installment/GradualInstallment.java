@@ -71,8 +71,8 @@ public class GradualInstallment extends AbstractQuota{
                adjustQuote();//ajustando la cuota fija
             }
         }else{
-            // A given payment that does not pass one period's interest on the amount never pays
-            // capital, so unless COL047 stops it the quotas would never end.
+            // A given payment that does not pass one period's interest on the amount pays no
+            // capital, so unless COL047 stops it the quotas would run on past the term.
             BigDecimal periodIntrest=new Rate(quotaTable.getCalculationBase()).calculateDividendinterest(quotaTable.getAmount(),
                     quotaTable.getFinalrate(), quotaTable.getDaysperperiod(), quotaTable.getCurrency());
             if(fixquota.compareTo(periodIntrest)<=0 && !getParameter()){

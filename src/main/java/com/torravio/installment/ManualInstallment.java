@@ -64,8 +64,8 @@ public class ManualInstallment extends AbstractQuota {
 			// Fixed-quota mode has no preset number of quotas. Quotas are added until the unpaid
 			// capital is below the fixed quota, and that quota is the last one. capitalinquotas
 			// does not yet include the current quota here. A fixed quota that does not pass one
-			// period's interest on the amount never pays capital, so unless COL047 stops it the
-			// quotas would never end.
+			// period's interest on the amount pays no capital, so unless COL047 stops it the quotas
+			// would run on past the term.
 			BigDecimal periodIntrest = new Rate(this.quotaTable.getCalculationBase()).calculateDividendinterest(
 					this.quotaTable.getAmount(), this.quotaTable.getFinalrate(), this.quotaTable.getDaysperperiod(),
 					this.quotaTable.getCurrency());

@@ -45,9 +45,11 @@ public class QuotaTypesTest {
 	}
 
 	/**
-	 * An adjusted schedule paid on day 15 whose last quota is given as 1.00, less than its interest.
+	 * An adjusted schedule paid on day 15 whose last quota is given as 1.00, less than its interest:
+	 * the table rebuilt at the adjusted quota carries neither the interest that the first pass
+	 * deferred nor its special last quota, so its first quota pays the adjusted quota.
 	 */
-	private static SolicitudeInstallment adjustedWithALastSpecialQuota(String pQuotaType) throws Exception {
+	private static void assertRebuiltAtTheAdjustedQuota(String pQuotaType) throws Exception {
 		Tsolicitude tsolicitude = Fixture.solicitude(new BigDecimal("12"));
 		Long solicitude = tsolicitude.getPk().getCsolicitud();
 		Helper.saveOrUpdate(new Tsolicitudequotetable(new TsolicitudequotetableKey(solicitude, 12, Fixture.COMPANY),
@@ -57,15 +59,6 @@ public class QuotaTypesTest {
 		installment.mspecial = InstallmentHelper.getInstance().getSpecialValues(solicitude, Fixture.COMPANY);
 		installment.adjustemntQuota = "1";
 		installment.paymentDay = 15;
-		return installment;
-	}
-
-	/**
-	 * The table rebuilt at the adjusted quota carries neither the interest that the first pass
-	 * deferred nor its special last quota, so its first quota pays the adjusted quota.
-	 */
-	private static void assertRebuiltAtTheAdjustedQuota(String pQuotaType) throws Exception {
-		SolicitudeInstallment installment = adjustedWithALastSpecialQuota(pQuotaType);
 		List<QuotaBean> quotas = generate(installment);
 		assertEquals(new BigDecimal("892.59"), installment.getInstallmentTable().getFixquota());
 		assertEquals(new BigDecimal("892.59"), total(quotas.get(0)));
