@@ -17,6 +17,7 @@ import com.torravio.hb.persistence.gene.Tfrecuencyid;
 import com.torravio.installment.InstallmentTable;
 
 import java.sql.Date;
+import java.util.Calendar;
 
 /**
  * Computes pay dates and day counts quota by quota. The fields carry state from one
@@ -70,17 +71,17 @@ public class InstallmentDates {
         Integer valueDays = Constant.BD_ZERO_INTEGER;
         // A zero total period count skips the last-quota adjustment.
         if( pQuotaTable.getTotalperiod() == 0 ) return;
-        Tfrecuencyid atid = (Tfrecuencyid) Helper.getBean( Tfrecuencyid.class, pQuotaTable.getIntrestFrequency() );
+        Tfrecuencyid interestFrequencyId = (Tfrecuencyid) Helper.getBean( Tfrecuencyid.class, pQuotaTable.getIntrestFrequency() );
 
         // Without adjustLastQuota, only a quota whose totaldays reaches or passes the term is
         // adjusted.
         if( !adjustLastQuota && pQuotaTable.getTerm().intValue() > ( totaldays ) ) return;
 
-        if( !atid.getPk().equals( Constant.BD_ZERO_INTEGER ) ) {
+        if( !interestFrequencyId.getPk().equals( Constant.BD_ZERO_INTEGER ) ) {
             // Remaining periods, rounded. Example: term 360, totaldays 300 and a 30-day frequency
             // give 59 / 30 = 1.97, rounded to 2.
             float diffDays = ( pQuotaTable.getTerm().intValue() - this.totaldays - 1 );
-            valueDays = Math.round( diffDays / atid.getNumerodias().intValue() );
+            valueDays = Math.round( diffDays / interestFrequencyId.getNumerodias().intValue() );
         }
         if( adjustLastQuota && valueDays.intValue() != 0 && pQuotaTable.getTerm().intValue() > ( totaldays ) && !end )
             return;
@@ -91,7 +92,7 @@ public class InstallmentDates {
         this.daysperquota += diff;
         this.totaldays += diff;
         Dates dates = new Dates( nextpaydate, CalculationBase.B365365 );
-        dates.addField( 6, diff );
+        dates.addField( Calendar.DAY_OF_YEAR, diff );
         nextpaydate = dates.getDate();
 
         stop = true;
@@ -110,11 +111,11 @@ public class InstallmentDates {
 
         if( pQuotaTable.getPayday() != null
          && pQuotaTable.getPayday().compareTo( 0 ) > 0 ) {
-            dates.setField( 5, pQuotaTable.getPayday() );
+            dates.setField( Calendar.DAY_OF_MONTH, pQuotaTable.getPayday() );
             // If the date set from the pay day does not fall after the accounting date, it is
             // advanced once so the first payment comes later.
             if( dates.getDate().compareTo( pQuotaTable.getAccountingdate() ) <= 0 )
-                dates.addField( 2, 1 );
+                dates.addField( Calendar.MONTH, 1 );
         }
 
         Dates inicialday = new Dates( pQuotaTable.getAccountingdate(), pQuotaTable.getCalculationBase());
@@ -172,9 +173,7 @@ public class InstallmentDates {
             dates = new Dates( getPreviouspaydate(), pQuotaTable.getCalculationBase() );
 
         Dates inicialday = new Dates( previouspaydate, pQuotaTable.getCalculationBase() );
-        boolean normal = true;
-        if( normal )
-            dates.addDaysBased( pQuotaTable.getDaysperperiod(), pQuotaTable.getPayday() );
+        dates.addDaysBased( pQuotaTable.getDaysperperiod(), pQuotaTable.getPayday() );
         if( pQuotaTable.getPayday() != null
          && pQuotaTable.getPayday().compareTo( 31 )==0) {
             dates.setLastDateOfMonth();
