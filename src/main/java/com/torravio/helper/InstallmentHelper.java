@@ -300,24 +300,24 @@ public final class InstallmentHelper {
 		// Effective to nominal: ((1 + r/100)^(1/factor) - 1) * factor * 100; 12.6825 with factor
 		// 12 gives about 12.00.
 		if (isNominalRate) {
-			temporary = rate.divide(new BigDecimal(100), formulaDecimal, BigDecimal.ROUND_HALF_UP);
+			temporary = rate.divide(Constant.BD_ONE_HUNDRED, formulaDecimal, BigDecimal.ROUND_HALF_UP);
 			temporary = temporary.add(BigDecimal.ONE);
 			BigDecimal temporary2 = BigDecimal.ONE.divide(factor, formulaDecimal, BigDecimal.ROUND_HALF_UP);
 			double temporary3 = Math.pow(temporary.doubleValue(), temporary2.doubleValue());
 			temporary = BigDecimal.valueOf(temporary3);
 			temporary = temporary.subtract(BigDecimal.ONE);
 			temporary = temporary.multiply(factor);
-			temporary = temporary.multiply(new BigDecimal(100));
+			temporary = temporary.multiply(Constant.BD_ONE_HUNDRED);
 		} else{
 			// Nominal to effective: ((1 + r/(factor*100))^factor - 1) * 100; 12 with factor 12
 			// gives 1.01^12 - 1, about 12.6825.
-			temporary = factor.multiply(new BigDecimal(100));
+			temporary = factor.multiply(Constant.BD_ONE_HUNDRED);
 			temporary = rate.divide(temporary, formulaDecimal, BigDecimal.ROUND_HALF_UP);
 			temporary = temporary.add(BigDecimal.ONE);
 			double temporary3 = Math.pow(temporary.doubleValue(), factor.doubleValue());
 			temporary = BigDecimal.valueOf(temporary3);
 			temporary = temporary.subtract(BigDecimal.ONE);
-			temporary = temporary.multiply(new BigDecimal(100));
+			temporary = temporary.multiply(Constant.BD_ONE_HUNDRED);
 		}
 		
 		// The final rounding is HALF_DOWN, unlike the HALF_UP used for the intermediate steps.

@@ -2,6 +2,7 @@ package com.torravio.installment;
 
 import com.torravio.common.QuotaBean;
 import com.torravio.common.helper.CalculationBase;
+import com.torravio.common.helper.Constant;
 import com.torravio.common.logger.TorravioLogger;
 import com.torravio.fin.helper.FinancialHelper;
 import com.torravio.hb.persistence.acco.loan.Tquotasaccount;
@@ -47,7 +48,7 @@ public class AdjustFixedInstallment
 		this.capital = this.quotaTable.getAmount();
 		// Turns the percentage into a fraction at 6 decimals, e.g. 12.5 becomes 0.125000.
 		this.rate = this.quotaTable.
-			getTotalrate().divide(new BigDecimal(100), 6, BigDecimal.ROUND_HALF_UP);
+			getTotalrate().divide(Constant.BD_ONE_HUNDRED, 6, BigDecimal.ROUND_HALF_UP);
 		this.base = this.quotaTable.getCalculationBase();
 		this.basedays = new BigDecimal(this.base.getYearBase());
 		this.debtorquotes = 0;
@@ -237,11 +238,11 @@ public class AdjustFixedInstallment
 	/**
 	 * value = capital * (1 + rate / base * days) / (1 + debtorquotes + totalfactor). E.g. capital
 	 * 1000, rate 0.12, base 360, 30 days, no debtor quotas and totalfactor 0.980296 give about
-	 * 1010 / 1.980296 = 510.02. Rounding mode 4 is ROUND_HALF_UP.
+	 * 1010 / 1.980296 = 510.02.
 	 */
 	private void calculateValuequota(Integer pQuotadays) throws Exception
 	{
-		BigDecimal i = this.rate.divide(this.basedays, 12, 4).multiply(new BigDecimal(pQuotadays));
+		BigDecimal i = this.rate.divide(this.basedays, 12, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(pQuotadays));
 
 		i = this.capital.multiply(i.add(BigDecimal.ONE));
 

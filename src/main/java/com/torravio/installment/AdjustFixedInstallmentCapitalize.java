@@ -25,7 +25,7 @@ public class AdjustFixedInstallmentCapitalize
 	public BigDecimal calculate(InstallmentTable pQuotaTable) throws Exception
 	{
 		BigDecimal quotavalue = pQuotaTable.getFixquota();
-		this.rate = pQuotaTable.getTotalrate().divide(new BigDecimal(100), 6,
+		this.rate = pQuotaTable.getTotalrate().divide(Constant.BD_ONE_HUNDRED, 6,
 				BigDecimal.ROUND_HALF_UP);
 		this.base = pQuotaTable.getCalculationBase();
 		this.totalfactor = BigDecimal.ZERO;

@@ -142,7 +142,7 @@ public class CapitalfixInstallment extends AbstractQuota{
 	    // Capital per quota is the amount divided by the non-grace periods, rounded half-up to the
 	    // currency decimals. For example, 1000 over 3 periods at 2 decimals gives 333.33. A
 	    // divisor of zero throws ArithmeticException.
-	    quotaCapital=quotaTable.getAmount().divide((new BigDecimal(totalCapitalPeriod-quotaTable.getGraceperiod())),tcurrencyid.getNumerodecimales().intValue(),4);
+	    quotaCapital=quotaTable.getAmount().divide((new BigDecimal(totalCapitalPeriod-quotaTable.getGraceperiod())),tcurrencyid.getNumerodecimales().intValue(),BigDecimal.ROUND_HALF_UP);
 	}
 	
 	

@@ -48,10 +48,10 @@ public class FixedInstallment {
 
 		prplusone=one.add(pr);
 		BigDecimal i=null;
-		i=one.divide(prplusone.pow(totalquotas), 12, 4);
+		i=one.divide(prplusone.pow(totalquotas), 12, BigDecimal.ROUND_HALF_UP);
 		i=one.subtract(i);
-		quotavalue=pAmount.multiply((pr.divide(i, 12,4)));
-		quotavalue=quotavalue.divide(BigDecimal.ONE, tcurrencyid.getNumerodecimales().intValue(), 4);
+		quotavalue=pAmount.multiply((pr.divide(i, 12,BigDecimal.ROUND_HALF_UP)));
+		quotavalue=quotavalue.divide(BigDecimal.ONE, tcurrencyid.getNumerodecimales().intValue(), BigDecimal.ROUND_HALF_UP);
 		// The fixed value is added after rounding, so it is not part of the annuity.
 		quotavalue=quotavalue.add(pFixedValue);		
 		return quotavalue;
@@ -67,7 +67,7 @@ public class FixedInstallment {
 		// Period rate = annual percent / 100 * days / year base, rounded to 6 decimals. For
 		// example, 12% with 30/360 gives 0.01.
 		double rate=(pRate.doubleValue()/100D)*pDaysperquota/calculationBase.getYearBase();
-		return BigDecimal.valueOf(rate).divide(Constant.BD_ONE,6,4);
+		return BigDecimal.valueOf(rate).divide(Constant.BD_ONE,6,BigDecimal.ROUND_HALF_UP);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class FixedInstallment {
 		double aux=1.0D-rate;
 		aux=Math.pow(aux, totalquotas);		
 		aux=(1-aux)/rate;
-		quotavalue= pAmount.divide(BigDecimal.valueOf(aux),tcurrencyid.getNumerodecimales().intValue(),4);
+		quotavalue= pAmount.divide(BigDecimal.valueOf(aux),tcurrencyid.getNumerodecimales().intValue(),BigDecimal.ROUND_HALF_UP);
 		return quotavalue;
 	}
 /**
@@ -103,7 +103,7 @@ public class FixedInstallment {
 		double rate=(pRate.doubleValue()/100D)*pDaysperquota/calculationBase.getYearBase();
 		// Converts to the anticipated rate d = r / (1 + r). For example, 0.01 becomes 0.009901.
 		rate=rate/(1D+rate);
-		BigDecimal rateAI=BigDecimal.valueOf(rate).divide(Constant.BD_ONE,6,4);
+		BigDecimal rateAI=BigDecimal.valueOf(rate).divide(Constant.BD_ONE,6,BigDecimal.ROUND_HALF_UP);
 		return rateAI.doubleValue();
 	}
 }
