@@ -100,7 +100,6 @@ public class FinancialInstallment {
 	 		createTsubaccountid(quotaSolicitude.getPk().getSubcuenta());
 	 		quotasAccount=toTquotasaccount(quotaSolicitude,this.taccount.getPk().getCcuenta(),pFinancialRequest.getMessageId());
 	 		Helper.saveOrUpdate(quotasAccount);
-	 		categoryQuotasSolicitude=new ArrayList<Tcategoryquotasolicitude>();
 	 		categoryQuotasSolicitude=getCategoriesQuotaSolicitude(quotaSolicitude,pCategoryQuotaSolicitude);
 
 	 		for (Tcategoryquotasolicitude categoryQuotaSolicitude : categoryQuotasSolicitude) {
@@ -358,9 +357,8 @@ public class FinancialInstallment {
 		if (detail.getProvisiona() != null  && detail.getProvisiona().compareTo("1") == 0) {
 			provisiona=true;
 		}
- 		Titemdefinition itemDefinition=null;
  		// The rubro is chosen by category, balance group and the account's status.
- 		itemDefinition=pTransaction.getTitemdefinition(tquotascategoriesaccount.getPk().getCategoria(), tquotascategoriesaccount.getPk().getCgrupobalance(),this.taccount.getCestatuscuenta());
+ 		Titemdefinition itemDefinition=pTransaction.getTitemdefinition(tquotascategoriesaccount.getPk().getCategoria(), tquotascategoriesaccount.getPk().getCgrupobalance(),this.taccount.getCestatuscuenta());
 
 		ItemRequest item = new ItemRequest(itemDefinition.getPk().getRubro(),
 																tquotascategoriesaccount.getPk().getCpersona_compania(),

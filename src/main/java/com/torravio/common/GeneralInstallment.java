@@ -40,8 +40,8 @@ public class GeneralInstallment
      */
     public BigDecimal fixQuota;
     public String adjustemntQuota = "0";
-    public java.sql.Date firstPaymentDate;
-    public java.sql.Date endPaymentDate;
+    public Date firstPaymentDate;
+    public Date endPaymentDate;
     public Integer paymentDay;
     public Integer capitalGracePeriod;
     protected InstallmentTable installmentTable;
@@ -203,22 +203,22 @@ public class GeneralInstallment
         this.beginCalculationPeriod = beginCalculationPeriod;
     }
 
-    public java.sql.Date getFirstPaymentDate()
+    public Date getFirstPaymentDate()
     {
         return firstPaymentDate;
     }
 
-    public void setFirstPaymentDate(java.sql.Date firstPaymentDate)
+    public void setFirstPaymentDate(Date firstPaymentDate)
     {
         this.firstPaymentDate = firstPaymentDate;
     }
 
-    public java.sql.Date getEndPaymentDate()
+    public Date getEndPaymentDate()
     {
         return endPaymentDate;
     }
 
-    public void setEndPaymentDate(java.sql.Date endPaymentDate)
+    public void setEndPaymentDate(Date endPaymentDate)
     {
         this.endPaymentDate = endPaymentDate;
     }

@@ -77,19 +77,19 @@ public class RegenerateInstallment
 	    this.processFinantial = processFinantial;
     }
     
-    public java.sql.Date process (
+    public Date process (
             FinancialRequest pFinancialRequest,
             Integer pTerm,
             Integer pQuotasQuantity,
             Integer pCapitalFrequency,
             Integer pIntrestFrequency,
-            java.sql.Date pGerationInstallmentDate,
+            Date pGerationInstallmentDate,
             Integer pPayDay,
             Integer pBeginCalculationPeriod,
-            java.sql.Date pFirstPaymentDate,
+            Date pFirstPaymentDate,
             BigDecimal pValueQuota)throws Exception
     {
-    	java.sql.Date expiredate = null;
+    	Date expiredate = null;
         // When compracartera is set, no table is rebuilt and the method returns null; accounting
         // then reads the quotas already stored for the account.
         if(!this.compracartera)
@@ -140,7 +140,7 @@ public class RegenerateInstallment
      * otherwise it is still null.
      */
     public void accountingRegister(
-            FinancialRequest pFinancialRequest,java.sql.Date pGerationInstallmentDate)throws Exception
+            FinancialRequest pFinancialRequest,Date pGerationInstallmentDate)throws Exception
     {
         List<QuotaBean> lQuotaBean=null;
         List<QuotaCategoryBean> lQuotaCategoryBean=null;

@@ -138,7 +138,7 @@ public class HoldChecks {
         Iterator<Record> itr = pTable.getRecords().iterator();
         List<Date> ldates = new ArrayList<Date>();
         while( itr.hasNext() ){
-            Record r = (Record)itr.next();
+            Record r = itr.next();
             Date d = (Date)BeanManager.convertObject(r.findFieldByName("FALIBERAR").getValue(), Date.class);
             BigDecimal valor = (BigDecimal)BeanManager.convertObject(r.findFieldByName("VALORCHEQUE").getValue(), BigDecimal.class);
             Map<String, Object> m = getMapFromDate(lauxdata, d);
@@ -159,7 +159,7 @@ public class HoldChecks {
 
         Iterator<Date> itd = ldates.iterator();
         while(itd.hasNext()){
-            Date date = (Date)itd.next();
+            Date date = itd.next();
             // Dates on or before pDate are skipped, matching faliberar > :processdate in the
             // query.
             if(date.compareTo(pDate) <= 0){

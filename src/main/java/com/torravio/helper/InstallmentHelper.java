@@ -57,23 +57,18 @@ public final class InstallmentHelper {
 	private static final String HQL_LOANSOLICITUDE =	" FROM com.torravio.hb.persistence.soli.loan.Tloansolicitude a WHERE a.pk.csolicitud = :solicitude and   a.pk.cpersona_compania = :company and   a.pk.fhasta=:v_timestamp ";
 	
 	public Tloansolicitude getLoanSolicitude(Tsolicitude pTsolicitude) throws Exception {
-		 Tloansolicitude loanSolicitude=null; 
 		  UtilHB utilHB = new UtilHB();
 		  utilHB.setSentence(HQL_LOANSOLICITUDE);
 		  utilHB.setLong("solicitude", pTsolicitude.getPk().getCsolicitud());
 		  utilHB.setInteger(COMPANY, pTsolicitude.getPk().getCpersona_compania());
 		  utilHB.setTimestamp("v_timestamp", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
-		 
-		  loanSolicitude=(Tloansolicitude)utilHB.getObject();
-		  
-		 return loanSolicitude; 
+		  return (Tloansolicitude)utilHB.getObject();
 	}
 
 	private static final String HQL_CATEGORYRATESSOLICITUDE =" FROM com.torravio.hb.persistence.soli.Tcategoryratesolicitude a WHERE a.pk.csolicitud = :solicitude and   a.pk.secuencia = :sequence and   a.pk.cpersona_compania = :company ";
 	
 	public List<Tcategoryratesolicitude> getCategoryRatesSolicitude(Tsolicitude pTsolicitude) throws Exception  {
 		
-		List<Tcategoryratesolicitude> categoryRatesSolicitude=null;
 		UtilHB utilHB= new UtilHB();
 		
 		utilHB.setSentence(HQL_CATEGORYRATESSOLICITUDE);
@@ -81,15 +76,12 @@ public final class InstallmentHelper {
 		utilHB.setLong("solicitude", pTsolicitude.getPk().getCsolicitud());
 		utilHB.setInteger("sequence", pTsolicitude.getPk().getSecuencia());
 		utilHB.setInteger(COMPANY, pTsolicitude.getPk().getCpersona_compania());
-		categoryRatesSolicitude=utilHB.getList();		
 		
-		return categoryRatesSolicitude;
+		return utilHB.getList();
 	}
 	
 	private static final String TEXT_DATE="vFecha";
 
-	private static final String UNCHECKED = "unchecked";
-	
 	private BigDecimal tirAnnual;
 	private BigDecimal tea;
 	private BigDecimal tir;
@@ -98,8 +90,7 @@ public final class InstallmentHelper {
 	 * Computes the IRR, annual IRR and TEA for quotas with non-periodic due days.
 	 */
 	public void calcularTIRnoPeriodica(List<QuotaBean> ListTquotasaccount,BigDecimal amount,Integer daysfrequency, BigDecimal rate, int tcurrencyDecimal) {
-		int numQuota=0;
-		numQuota=ListTquotasaccount.size();
+		int numQuota=ListTquotasaccount.size();
 		// Slot 0 stays 0 so days[k] is the cumulative day count up to quota k; provision days 30,
 		// 31, 30 give days = {0, 30, 61, 91}.
 		int days [] = new int [numQuota+ 1];
@@ -205,7 +196,7 @@ public final class InstallmentHelper {
 	 * @return always null
 	 */
 	public BigDecimal calcularTIRPeriodica(List<QuotaBean> ListTquotasaccount,BigDecimal amount,int frequency, BigDecimal rate,int tcurrencyDecimal){
-		double frec=Double.parseDouble(String.valueOf(frequency));
+		double frec=frequency;
 		int numQuota=ListTquotasaccount.size();
 		double base=365.0;
 		BigDecimal rateMin= BigDecimal.ZERO;
@@ -276,7 +267,6 @@ public final class InstallmentHelper {
 			BigDecimal rate, Integer calculationDays,
 			CalculationBase pCalculationBase, Integer currencyDecimal)throws Exception {
 		BigDecimal yearDay = new BigDecimal(pCalculationBase.getYearBase());
-		BigDecimal result = BigDecimal.ZERO;
 		BigDecimal temporary = BigDecimal.ZERO;
 		BigDecimal days = new BigDecimal(calculationDays);
 		
@@ -321,8 +311,7 @@ public final class InstallmentHelper {
 		}
 		
 		// The final rounding is HALF_DOWN, unlike the HALF_UP used for the intermediate steps.
-		result = temporary.divide(BigDecimal.ONE, currencyDecimal, BigDecimal.ROUND_HALF_DOWN);
-		return result;
+		return temporary.divide(BigDecimal.ONE, currencyDecimal, BigDecimal.ROUND_HALF_DOWN);
 	}
 
         
@@ -369,17 +358,13 @@ public final class InstallmentHelper {
 		return utilHB.getList(false);
 	}
 
-	@SuppressWarnings(UNCHECKED)
-	
 	public List<QuotaBean> getListQuotaBean(Taccount pTaccount) throws Exception {
 		List<QuotaBean> ldata = new ArrayList<>();
 		
 		List<Tquotasaccount> lquotas = getListQuotas(pTaccount);
 		
-		// The raw-type cast lets Tquotasaccount rows go into the QuotaBean list without a
-		// compile-time check of the element type.
 		for (Tquotasaccount obj : lquotas) {
-			((List) ldata).add(obj);
+			ldata.add(obj);
 		}
 		
 		return ldata;
@@ -442,16 +427,13 @@ public final class InstallmentHelper {
 		return utilHB.getList(false);
 	}
 
-	@SuppressWarnings(UNCHECKED)
-	
 	public List<QuotaCategoryBean> getListQuotaCategoryBean(Taccount pTaccount) throws Exception {
 		List<QuotaCategoryBean> ldata = new ArrayList<>();
 		
 		List<Tquotascategoriesaccount> lquotas = getListQuotasCategory(pTaccount);
 		
-		// Same raw-type insertion as getListQuotaBean, here for category rows.
 		for (Tquotascategoriesaccount obj : lquotas) {
-			((List) ldata).add(obj);
+			ldata.add(obj);
 		}
 		
 		return ldata;

@@ -182,11 +182,9 @@ public abstract class AbstractQuota extends InstallmentDates {
 	}
 
 	private int getHoldDays(Date pHolddate, Date pIniDate) throws Exception {
-		int days=0;
 		Dates to=new Dates(pHolddate,CalculationBase.B365365);
 		Dates from=new Dates(pIniDate);
-		days=to.substract(from);
-		return days;
+		return to.substract(from);
 	}
 
 	/**
@@ -201,7 +199,7 @@ public abstract class AbstractQuota extends InstallmentDates {
 		Map<String,Map<String,List<CategoryRate>>> mRates=quotaTable.getMRates();
 		for (Iterator<String> itr=mRates.keySet().iterator();itr.hasNext();) {
 			/*If you have a matrix by category*/
-			String key=(String)itr.next();
+			String key=itr.next();
 			StringTokenizer stk=new StringTokenizer(key,"^");
 			capitalcategory=(String)stk.nextElement();
 			capitalbalancegroup=(String)stk.nextElement();
@@ -238,8 +236,8 @@ public abstract class AbstractQuota extends InstallmentDates {
 		QuotaBean quotabean = quotaTable.getAccountOrSolicitudeTypes().getQuotaClass(quotaTable,pQuotanumber);
 		quotabean.setCmoneda(quotaTable.getCurrency());
 		quotabean.setFvencimiento(getNextpaydate());
-		com.torravio.common.helper.Dates previouspaydate = new com.torravio.common.helper.Dates(this.previouspaydate,CalculationBase.B365365);
-		com.torravio.common.helper.Dates fvencimiento = new com.torravio.common.helper.Dates(quotabean.getFvencimiento(),CalculationBase.B365365);
+		Dates previouspaydate = new Dates(this.previouspaydate,CalculationBase.B365365);
+		Dates fvencimiento = new Dates(quotabean.getFvencimiento(),CalculationBase.B365365);
 		// Calendar days on a 365 base can differ from the provision days taken from daysperquota.
 		quotabean.setNumerodiascalendario(fvencimiento.substract(previouspaydate));
 		quotabean.setNumerodiasprovision(getDaysperquota());
@@ -380,28 +378,27 @@ public abstract class AbstractQuota extends InstallmentDates {
 		// valueOf throws IllegalArgumentException for a name that is not a CategoryGroupTypes
 		// constant. The matching total on the quota bean must be non-null, since it is added to.
 		CategoryGroupTypes categoryGroupTypes = CategoryGroupTypes.valueOf(pGroupType);
-		BigDecimal value=pValue;
 		switch(categoryGroupTypes){
 			case INTEREST:
 				BigDecimal interest =  pQuotaBean.getInteres();
 				
-				pQuotaBean.setInteres(interest.add(value));
+				pQuotaBean.setInteres(interest.add(pValue));
 				break;
 			case CHARGE:
 				BigDecimal charge = pQuotaBean.getCargo();
-				pQuotaBean.setCargo(charge.add(value));			
+				pQuotaBean.setCargo(charge.add(pValue));			
 				break;
 			case INSURANCE:	
 				BigDecimal insurance = pQuotaBean.getSeguro();
-				pQuotaBean.setSeguro(insurance.add(value));
+				pQuotaBean.setSeguro(insurance.add(pValue));
 				break;
 			case COMMISSION:
 				BigDecimal comission = pQuotaBean.getComision();
-				pQuotaBean.setComision(comission.add(value));
+				pQuotaBean.setComision(comission.add(pValue));
 				break;
 			case SHARES:
 				BigDecimal shares = pQuotaBean.getAcciones();
-				pQuotaBean.setAcciones(shares.add(value));
+				pQuotaBean.setAcciones(shares.add(pValue));
 				break;
 			}	
 	}	

@@ -179,8 +179,7 @@ public class AdjustFixedInstallment
 		while (this.quotavalue.multiply(this.totalfactor).subtract(this.capital).
 			compareTo(BigDecimal.ZERO) > 0)
 		{
-			int j = p;
-			this.debtorquotes += (2 * j) + 1;
+			this.debtorquotes += (2 * p) + 1;
 			factor = BigDecimal.ONE;
 			this.totalfactor = BigDecimal.ZERO;
 
@@ -203,7 +202,7 @@ public class AdjustFixedInstallment
 			if (this.quotavalue.multiply(this.totalfactor).subtract(this.capital).compareTo(
 					BigDecimal.ZERO) > 0)
 			{
-				this.debtorquotes -= ((2 * j) + 2);
+				this.debtorquotes -= ((2 * p) + 2);
 				factor = BigDecimal.ONE;
 				this.totalfactor = BigDecimal.ZERO;
 
@@ -252,8 +251,7 @@ public class AdjustFixedInstallment
 
 	private BigDecimal getFactor(Integer pQuotadays, BigDecimal pFactor) throws Exception
 	{
-		BigDecimal auxfactor = BigDecimal.ZERO;
-		auxfactor = this.rate.multiply(new BigDecimal(pQuotadays)).add(this.basedays);
+		BigDecimal auxfactor = this.rate.multiply(new BigDecimal(pQuotadays)).add(this.basedays);
 		auxfactor = this.basedays.divide(auxfactor, 12, BigDecimal.ROUND_HALF_UP);
 		auxfactor = auxfactor.multiply(pFactor);
 

@@ -24,7 +24,6 @@ public class AdjustFixedInstallmentCapitalize
 
 	public BigDecimal calculate(InstallmentTable pQuotaTable) throws Exception
 	{
-		BigDecimal quotavalue = pQuotaTable.getFixquota();
 		this.rate = pQuotaTable.getTotalrate().divide(Constant.BD_ONE_HUNDRED, 6,
 				BigDecimal.ROUND_HALF_UP);
 		this.base = pQuotaTable.getCalculationBase();
@@ -34,7 +33,7 @@ public class AdjustFixedInstallmentCapitalize
 
 		this.fillFactor(pQuotaTable.getQuotasBean());
 
-		quotavalue = pQuotaTable.getAmount().divide(this.totalfactor,
+		BigDecimal quotavalue = pQuotaTable.getAmount().divide(this.totalfactor,
 				tcurrencyid.getNumerodecimales(), BigDecimal.ROUND_HALF_UP);
 
 		return quotavalue;

@@ -147,9 +147,7 @@ public class CapitalfixInstallment extends AbstractQuota{
 	
 	
 	private void calculateCuota(BigDecimal pCapital, boolean pEnd)throws Exception{
-		BigDecimal capital=null;
-		
-		capital=pCapital;
+		BigDecimal capital=pCapital;
 		// The last quota pays the whole remaining balance, so rounding leftovers close here. For
 		// example, 1000 - 2*333.33 = 333.34.
 		if (pEnd){

@@ -38,19 +38,15 @@ public class FixedInstallment {
 	 */
 	public BigDecimal calculate(BigDecimal pAmount, BigDecimal pRate, BigDecimal pFixedValue, int pDaysperquota, int totalquotas, String pCurrency) throws Exception {
 		Tcurrencyid tcurrencyid =  FinancialHelper.getInstance().getTcurrencyid(pCurrency);
-		BigDecimal quotavalue =BigDecimal.ZERO;
 		BigDecimal one = BigDecimal.ONE;
 		// Standard annuity: quota = P * r / (1 - (1+r)^-n). For example, P=1000, r=0.01 and n=12
 		// give 88.85. Intermediate values use 12 decimals with half-up rounding. A zero rate makes
 		// i zero, and the division throws ArithmeticException.
 		BigDecimal pr=getRateofperiodIV(pRate,pDaysperquota);
-		BigDecimal prplusone=null;
-
-		prplusone=one.add(pr);
-		BigDecimal i=null;
-		i=one.divide(prplusone.pow(totalquotas), 12, BigDecimal.ROUND_HALF_UP);
+		BigDecimal prplusone=one.add(pr);
+		BigDecimal i=one.divide(prplusone.pow(totalquotas), 12, BigDecimal.ROUND_HALF_UP);
 		i=one.subtract(i);
-		quotavalue=pAmount.multiply((pr.divide(i, 12,BigDecimal.ROUND_HALF_UP)));
+		BigDecimal quotavalue=pAmount.multiply((pr.divide(i, 12,BigDecimal.ROUND_HALF_UP)));
 		quotavalue=quotavalue.divide(BigDecimal.ONE, tcurrencyid.getNumerodecimales().intValue(), BigDecimal.ROUND_HALF_UP);
 		// The fixed value is added after rounding, so it is not part of the annuity.
 		quotavalue=quotavalue.add(pFixedValue);		
@@ -81,7 +77,6 @@ public class FixedInstallment {
 	 * @throws Exception
 	 */
 	public BigDecimal calculateIA(BigDecimal pAmount,BigDecimal pRate,int pDaysperquota,int totalquotas,String pCurrency)throws Exception  {
-		BigDecimal quotavalue =null;
 		double rate=getRateofperiodIA(pRate,pDaysperquota);
 		Tcurrencyid tcurrencyid =  FinancialHelper.getInstance().getTcurrencyid(pCurrency);
 		// Anticipated-rate annuity: P * d / (1 - (1-d)^n), computed in double. A zero rate yields
@@ -89,8 +84,7 @@ public class FixedInstallment {
 		double aux=1.0D-rate;
 		aux=Math.pow(aux, totalquotas);		
 		aux=(1-aux)/rate;
-		quotavalue= pAmount.divide(BigDecimal.valueOf(aux),tcurrencyid.getNumerodecimales().intValue(),BigDecimal.ROUND_HALF_UP);
-		return quotavalue;
+		return pAmount.divide(BigDecimal.valueOf(aux),tcurrencyid.getNumerodecimales().intValue(),BigDecimal.ROUND_HALF_UP);
 	}
 /**
  * Obtiene la tasa anticipada del periodo

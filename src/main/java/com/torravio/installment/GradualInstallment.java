@@ -154,8 +154,7 @@ public class GradualInstallment extends AbstractQuota{
 			globalIntrest=fixquota;
 		}else if(debtorinterest.compareTo(Constant.BD_ZERO)>0){
 			BigDecimal value;
-			BigDecimal aux;
-			aux=fixquota.subtract(globalIntrest);
+			BigDecimal aux=fixquota.subtract(globalIntrest);
 			if(debtorinterest.compareTo(aux)>0){
 				value=aux;
 			}else{
@@ -218,8 +217,7 @@ public class GradualInstallment extends AbstractQuota{
 		for(QuotaBean quota:quotaTable.getQuotasBean()){
 			quotaBean=quota;	
 		}
-		BigDecimal valuequota;
-		valuequota=quotaBean.getCapital().add(quotaBean.getInteres()).add(quotaBean.getComision().add(quotaBean.getCargo()));
+		BigDecimal valuequota=quotaBean.getCapital().add(quotaBean.getInteres()).add(quotaBean.getComision().add(quotaBean.getCargo()));
 		valuequota=valuequota.add(quotaBean.getAcciones());
 		return valuequota;
 	}
@@ -300,11 +298,10 @@ public class GradualInstallment extends AbstractQuota{
         /**
          * Consulta el parametro DIAPAGOEXCEDE de la compania
          */
-        TsystemparametercompanyKey key;
-        key = new TsystemparametercompanyKey(RequestData.getDetail().getCompany(), "DIAPAGOEXCEDE", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
+        TsystemparametercompanyKey key = new TsystemparametercompanyKey(RequestData.getDetail().getCompany(), "DIAPAGOEXCEDE", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
         Tsystemparametercompany tsystemparametercompany=(Tsystemparametercompany) Helper.getSession().get(Tsystemparametercompany.class, key);
         // True only when the row exists and its text is exactly "1".
-        return tsystemparametercompany!=null && tsystemparametercompany.getValortexto()!=null && tsystemparametercompany.getValortexto().compareTo("1")==0?true:false;
+        return tsystemparametercompany!=null && tsystemparametercompany.getValortexto()!=null && tsystemparametercompany.getValortexto().compareTo("1")==0;
     }
 
 }

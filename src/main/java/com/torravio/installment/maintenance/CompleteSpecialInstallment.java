@@ -28,14 +28,14 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
     
     private Long csolicitude;
     private Integer sequence;
-    private java.math.BigDecimal loan_amount;
+    private BigDecimal loan_amount;
     private String loan_base;
-    private java.sql.Date loan_solicitude_date;
-    private java.sql.Date loan_expire_date;
+    private Date loan_solicitude_date;
+    private Date loan_expire_date;
     private CalculationBase cbase;
     private List<Tcategoryratesolicitude> rates;
     private BigDecimal reduced;
-    private java.sql.Date initdate;
+    private Date initdate;
     /**
      * Numbers each generated quota in SUBCUENTA, starting at 1 and incremented once per
      * generateQuota call.
@@ -157,13 +157,10 @@ public class CompleteSpecialInstallment extends MaintenanceCommand {
     
     
     private BigDecimal calculateQuota(Integer pDays, Tcategoryratesolicitude pRate) throws Exception {
-        BigDecimal intrest = BigDecimal.ZERO;
         Rate rate = new Rate(this.cbase);
 
         // Interest is taken on the outstanding balance; the currency is fixed to USD.
-        intrest = rate.calculateDividendinterest(this.reduced, pRate.getTasa(), pDays,"USD");
-        
-        return intrest;
+        return rate.calculateDividendinterest(this.reduced, pRate.getTasa(), pDays,"USD");
     }
     
     
