@@ -134,10 +134,9 @@ public class InstallmentTable {
 			this.calculateFixquota();
 			fixedQuota = false;
 		}
-		Tquotatypeid tquotatypeid = null;
-		tquotatypeid = this.getTquotatypeid();
+		Tquotatypeid tquotatypeid = this.getTquotatypeid();
 		try {
-			this.ttquotatypeid(tquotatypeid);
+			this.verifyCommand(tquotatypeid);
 			// The class named in the quota type record is created by reflection, so it needs a
 			// public no-argument constructor and must extend AbstractQuota. Only
 			// ClassNotFoundException is mapped to QUO002; other reflection errors propagate
@@ -150,7 +149,7 @@ public class InstallmentTable {
 		this.setTableGeneralData();
 	}
 
-	private void ttquotatypeid(Tquotatypeid tquotatypeid) throws Exception {
+	private void verifyCommand(Tquotatypeid tquotatypeid) throws Exception {
 		if(tquotatypeid.getComando()==null){
 			throw new TorravioException(numeracion[1], detNum[1], new Object[] { });
 		}
@@ -190,11 +189,10 @@ public class InstallmentTable {
 	private Tquotatypeid getTquotatypeid() throws Exception {
 		// Looks up the quota type by primary key. No row, or a row without a command class, fails
 		// with QUO001 carrying the quota type.
-		Tquotatypeid tquotatypeid = null;		
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(HQL_QUOTA_TYPE);
 		utilHB.setString("quotatype", this.quotatype);
-		tquotatypeid = (Tquotatypeid) utilHB.getObject();
+		Tquotatypeid tquotatypeid = (Tquotatypeid) utilHB.getObject();
 		if (tquotatypeid == null || tquotatypeid.getComando() == null) {
 			throw new TorravioException(numeracion[0], detNum[0], new Object[] { this.quotatype });
 		} else {
