@@ -47,7 +47,7 @@ public class AccountInstallment extends GeneralInstallment {
 	public AccountInstallment(Taccount pTaccount, List<Tcategoriesratesaccount> pTcategoriesratesaccount,
 			BigDecimal pPrincipal, Integer pTerm, Integer pQuotasQuantity, Integer pCapitalFrequency,
 			Integer pIntrestFrequency, String pInstallmentType, String pCalculationBase,
-			Date pGerationInstallmentDate, Integer pPayday) {
+			Date pGenerationInstallmentDate, Integer pPayday) {
 		taccount = pTaccount;
 		lTcategoriesratesaccount = pTcategoriesratesaccount;
 		currency = taccount.getCmoneda();
@@ -64,7 +64,7 @@ public class AccountInstallment extends GeneralInstallment {
 		installmentType = pInstallmentType;
 		calculationBase = pCalculationBase;
 		quotasQuantity = pQuotasQuantity;
-		generationInstallmentDate = pGerationInstallmentDate;
+		generationInstallmentDate = pGenerationInstallmentDate;
 		this.paymentDay = pPayday;
 	}
 

@@ -49,7 +49,7 @@ public class FinancialInstallment {
  	
  	private Taccount taccount;
  	
- 	private Tloanaccount tloanacount;
+ 	private Tloanaccount tloanaccount;
 
  	private Date		firstexpirationdate;
  	
@@ -65,7 +65,7 @@ public class FinancialInstallment {
  	public void process(Taccount pTaccount,String pEvent,FinancialRequest pFinancialRequest,List<Tquotasolicitude> pQuotasSolicitude,List<Tcategoryquotasolicitude> pCategoryQuotaSolicitude) throws Exception{
  		this.taccount=pTaccount;
  		TloanaccountKey key=new TloanaccountKey(this.taccount.getPk().getCcuenta(),ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,pFinancialRequest.getCompany());
- 		this.tloanacount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
+ 		this.tloanaccount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
  		// dateto is the default expiry timestamp, and partition is derived from it. New rows are
  		// keyed by both.
  		this.dateto=FormatDates.getDefaultExpiryTimestamp();
@@ -77,7 +77,7 @@ public class FinancialInstallment {
  	public void processByAccount(Taccount pTaccount,String pEvent,FinancialRequest pFinancialRequest,List<QuotaBean> lQuotaBean,List<QuotaCategoryBean> lQuotaCategoryBean,Date pBeginingDate) throws Exception{
  		this.taccount=pTaccount;
  		TloanaccountKey key=new TloanaccountKey(this.taccount.getPk().getCcuenta(),ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,pFinancialRequest.getCompany());
- 		this.tloanacount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
+ 		this.tloanaccount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
  		this.dateto=FormatDates.getDefaultExpiryTimestamp();
  		this.datefrom=ApplicationDates.getDBTimestamp();
  		this.partition=FormatDates.formatFPartition(this.dateto);
@@ -391,8 +391,8 @@ public class FinancialInstallment {
 			item.setAccountstatus(statusOriginal);
 		}
 		// The operation status is set only when a loan account row was found for the account.
-		if (this.tloanacount!=null) {
-			item.setOperationstatus(this.tloanacount.getCestadooperacion());
+		if (this.tloanaccount!=null) {
+			item.setOperationstatus(this.tloanaccount.getCestadooperacion());
 		}
 		
 		pFinancialRequest.addItem(item);

@@ -23,7 +23,7 @@ public class RegenerateInstallment
     private BigDecimal principal;
     private String calculationBase;
     private String installmentType;
-    private Boolean processFinantial = true;
+    private Boolean processFinancial = true;
     private Boolean compracartera = false;
     private boolean calculatePresentValue;
     private AccountInstallment accoinstallment;
@@ -63,7 +63,7 @@ public class RegenerateInstallment
     List<Tcategoriesratesaccount> pLtcategoriesratesaccount,
     String pCalculationBase,
     String pInstallmentType,
-    Boolean processFinantial,
+    Boolean processFinancial,
     String pCalculatePresentvalue) throws Exception
     {
     	this(pTaccount, 
@@ -74,7 +74,7 @@ public class RegenerateInstallment
          pCalculatePresentvalue);
 	    // Must not be null, because it is unboxed when process decides whether to post to
 	    // accounting.
-	    this.processFinantial = processFinantial;
+	    this.processFinancial = processFinancial;
     }
     
     public Date process (
@@ -83,7 +83,7 @@ public class RegenerateInstallment
             Integer pQuotasQuantity,
             Integer pCapitalFrequency,
             Integer pIntrestFrequency,
-            Date pGerationInstallmentDate,
+            Date pGenerationInstallmentDate,
             Integer pPayDay,
             Integer pBeginCalculationPeriod,
             Date pFirstPaymentDate,
@@ -103,7 +103,7 @@ public class RegenerateInstallment
                     pIntrestFrequency,
                     installmentType,
                     calculationBase,
-                    pGerationInstallmentDate,
+                    pGenerationInstallmentDate,
                     pPayDay);
             
             accoinstallment.setCalculatefeci(calculafeci);
@@ -129,8 +129,8 @@ public class RegenerateInstallment
         	expiredate = accoinstallment.getInstallmentTable().getEndpaydate();
         }
         // Accounting runs after generation because it reads the quotas of the table just built.
-        if(this.processFinantial)
-        	this.accountingRegister(pFinancialRequest, pGerationInstallmentDate);
+        if(this.processFinancial)
+        	this.accountingRegister(pFinancialRequest, pGenerationInstallmentDate);
 
         return expiredate;
     }
@@ -140,7 +140,7 @@ public class RegenerateInstallment
      * otherwise it is still null.
      */
     public void accountingRegister(
-            FinancialRequest pFinancialRequest,Date pGerationInstallmentDate)throws Exception
+            FinancialRequest pFinancialRequest,Date pGenerationInstallmentDate)throws Exception
     {
         List<QuotaBean> lQuotaBean=null;
         List<QuotaCategoryBean> lQuotaCategoryBean=null;
@@ -150,7 +150,7 @@ public class RegenerateInstallment
             lQuotaCategoryBean=accoinstallment.getInstallmentTable().getQuotaCategoryBean();
             // The caller's date is replaced by the generation date of the rebuilt table; only the
             // compracartera path uses the passed date.
-            pGerationInstallmentDate=this.accoinstallment.getGenerationInstallmentDate();
+            pGenerationInstallmentDate=this.accoinstallment.getGenerationInstallmentDate();
         }
         else
         {
@@ -166,7 +166,7 @@ public class RegenerateInstallment
                 pFinancialRequest,
                 lQuotaBean,
                 lQuotaCategoryBean,
-                pGerationInstallmentDate);
+                pGenerationInstallmentDate);
         
     }
     public AccountInstallment getAccountInstallment()

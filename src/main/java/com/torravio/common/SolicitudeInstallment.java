@@ -39,7 +39,7 @@ public class SolicitudeInstallment extends GeneralInstallment {
 
 	public SolicitudeInstallment(Tsolicitude pTsolicitude, List<Tcategoryratesolicitude> pTcategoryratesolicitudes, BigDecimal pPrincipal, Integer pTerm,
 			Integer pQuotasQuantity, Integer pCapitalFrequency, Integer pIntrestFrequency, String pInstallmentType, String pCalculationBase,
-			Date pGerationInstallmentDate) {
+			Date pGenerationInstallmentDate) {
 		this.tsolicitude = pTsolicitude;
 		this.solicitudnumber = this.tsolicitude.getPk().getCsolicitud();
 		this.sequence = this.tsolicitude.getPk().getSecuencia();
@@ -59,7 +59,7 @@ public class SolicitudeInstallment extends GeneralInstallment {
 		this.installmentType = pInstallmentType;
 		this.calculationBase = pCalculationBase;
 		this.quotasQuantity = pQuotasQuantity;
-		this.generationInstallmentDate = pGerationInstallmentDate;
+		this.generationInstallmentDate = pGenerationInstallmentDate;
 	}
 
 	/**

@@ -48,13 +48,13 @@ public class HoldChecks {
     /**
      * Gets the checks to confirm into a pair list: date and value
      *
-     * @param pAccout account to retrieve the information
+     * @param pAccount account to retrieve the information
      * @param pCompany Company where is the account
      * @param pDate the date to search
      * @return Pair list, the first value is the date and the second the value
      * @throws Exception
      */
-    public List<Map<String, Object>> getChecksToConfirm(String pAccout, Integer pCompany, Date pDate) throws Exception {
+    public List<Map<String, Object>> getChecksToConfirm(String pAccount, Integer pCompany, Date pDate) throws Exception {
         // When the request detail carries TCUENTACHEQUESLOCALES rows, those rows are used instead
         // of the query, and only that table is read on this path.
         List<Map<String, Object>> ldata = new ArrayList<Map<String, Object>>();
@@ -64,7 +64,7 @@ public class HoldChecks {
         } else {
             ScrollableResults rset = null;
             try {
-                rset = getRset(pAccout, pCompany, pDate);
+                rset = getRset(pAccount, pCompany, pDate);
                 while (rset.next()) {
                     Object[] obj = rset.get();
                     Date fecha = (Date) obj[0];
@@ -185,7 +185,7 @@ public class HoldChecks {
         return m;
     }
 
-    private ScrollableResults getRset(final String pAccout,
+    private ScrollableResults getRset(final String pAccount,
             final Integer pCompany,
             final Date pDate) throws Exception {
         // The scalar types make the columns come back as the Date and BigDecimal that
@@ -193,7 +193,7 @@ public class HoldChecks {
         SQLQuery sql = Helper.createSQLQuery(SQL_TO_CONFIRM);
         sql.addScalar("faliberar", new DateType());
         sql.addScalar("valor", new BigDecimalType());
-        sql.setString("account", pAccout);
+        sql.setString("account", pAccount);
         sql.setInteger("company", pCompany);
         sql.setDate("processdate", pDate);
         return sql.scroll();

@@ -218,8 +218,8 @@ public class InstallmentDates {
             // from the previous pay date.
             if ( totaldays >= pQuotaTable.getTerm().intValue() )
                 stop = true;
-            Dates initialaldate = new Dates( this.previouspaydate );
-            int days = dates.substract( initialaldate );
+            Dates initialdate = new Dates( this.previouspaydate );
+            int days = dates.substract( initialdate );
             this.daysperquota = days;
         }
     }

@@ -139,8 +139,8 @@ public final class InstallmentHelper {
 				// Each quota is discounted by (1 + daily rate) raised to its cumulative days,
 				// computed in double precision.
 				double calculoExponent = Math.pow((1+rateMiddle.doubleValue()),days[index]);
-				BigDecimal valueCouta = ((qtquotasaccount.getCapital().add(qtquotasaccount.getInteres())).add(qtquotasaccount.getComision())).add(qtquotasaccount.getCargo());	
-				BigDecimal resultado= valueCouta.divide(BigDecimal.valueOf(calculoExponent), formulaDecimalTasaTirTae.intValue(), BigDecimal.ROUND_HALF_UP);		
+				BigDecimal valueQuota = ((qtquotasaccount.getCapital().add(qtquotasaccount.getInteres())).add(qtquotasaccount.getComision())).add(qtquotasaccount.getCargo());	
+				BigDecimal resultado= valueQuota.divide(BigDecimal.valueOf(calculoExponent), formulaDecimalTasaTirTae.intValue(), BigDecimal.ROUND_HALF_UP);		
 				valeCalculo=valeCalculo.add(resultado);
 				index++;
 			}
@@ -479,10 +479,10 @@ public final class InstallmentHelper {
 	/**
 	 * Returns the first quota matching both subcuenta and ssubcuenta, or null when none does.
 	 */
-	public Tquotasaccount findQuotaByQuotaNumber(List<Tquotasaccount> lquota,Integer pSubaccount,Integer pSscubaccount) throws Exception{
+	public Tquotasaccount findQuotaByQuotaNumber(List<Tquotasaccount> lquota,Integer pSubaccount,Integer pSsubaccount) throws Exception{
 		Tquotasaccount quota=null;
 		for (Tquotasaccount obj : lquota) {
-			if((obj.getPk().getSubcuenta().compareTo(pSubaccount)==0) && (obj.getPk().getSsubcuenta().compareTo(pSscubaccount)==0)) {
+			if((obj.getPk().getSubcuenta().compareTo(pSubaccount)==0) && (obj.getPk().getSsubcuenta().compareTo(pSsubaccount)==0)) {
 				quota = obj;
 				break;
 			}
@@ -493,10 +493,10 @@ public final class InstallmentHelper {
 	/**
 	 * Returns the first row matching category, balance group, subcuenta and ssubcuenta, or null.
 	 */
-	public Tquotascategoriesaccount findQuotaCategoryByCategory(List<Tquotascategoriesaccount> lQuotasCat,Integer pSubaccount,Integer pSscubaccount,String pCategory,String pBalanceGroup) throws Exception{
+	public Tquotascategoriesaccount findQuotaCategoryByCategory(List<Tquotascategoriesaccount> lQuotasCat,Integer pSubaccount,Integer pSsubaccount,String pCategory,String pBalanceGroup) throws Exception{
 		Tquotascategoriesaccount quota=null;
 		for (Tquotascategoriesaccount obj : lQuotasCat) {
-			if((obj.getPk().getCategoria().compareTo(pCategory)==0) && (obj.getPk().getCgrupobalance().compareTo(pBalanceGroup)==0) && (obj.getPk().getSubcuenta().compareTo(pSubaccount)==0) && (obj.getPk().getSsubcuenta().compareTo(pSscubaccount)==0)) {
+			if((obj.getPk().getCategoria().compareTo(pCategory)==0) && (obj.getPk().getCgrupobalance().compareTo(pBalanceGroup)==0) && (obj.getPk().getSubcuenta().compareTo(pSubaccount)==0) && (obj.getPk().getSsubcuenta().compareTo(pSsubaccount)==0)) {
 				quota = obj;
 				break;
 			}

@@ -232,7 +232,7 @@ public abstract class AbstractQuota extends InstallmentDates {
 		quotanumber=pQuotaTable.getBegincalculationperiod();
 	}
 
-	public void addQuota(Integer pQuotanumber,BigDecimal pReducedcapita,BigDecimal pCapital,boolean isAddChrarges) throws Exception {
+	public void addQuota(Integer pQuotanumber,BigDecimal pReducedcapital,BigDecimal pCapital,boolean isAddCharges) throws Exception {
 		QuotaBean quotabean = quotaTable.getAccountOrSolicitudeTypes().getQuotaClass(quotaTable,pQuotanumber);
 		quotabean.setCmoneda(quotaTable.getCurrency());
 		quotabean.setFvencimiento(getNextpaydate());
@@ -242,15 +242,15 @@ public abstract class AbstractQuota extends InstallmentDates {
 		quotabean.setNumerodiascalendario(fvencimiento.substract(previouspaydate));
 		quotabean.setNumerodiasprovision(getDaysperquota());
 		quotabean.setCapital(pCapital);
-		quotabean.setCapitalreducido(pReducedcapita);
-		addQuotaCategoryBean(quotabean, pQuotanumber, pReducedcapita,pCapital,false,isAddChrarges);
+		quotabean.setCapitalreducido(pReducedcapital);
+		addQuotaCategoryBean(quotabean, pQuotanumber, pReducedcapital,pCapital,false,isAddCharges);
 		quotaTable.addQuotaBean(quotabean);
 	}
 
-	private void addQuotaCategoryBean(QuotaBean pQuotaBean, Integer pQuotanumber,BigDecimal pReducedcapita,BigDecimal pCapital,boolean isUpdate,boolean isAddChrarges) throws Exception {
+	private void addQuotaCategoryBean(QuotaBean pQuotaBean, Integer pQuotanumber,BigDecimal pReducedcapital,BigDecimal pCapital,boolean isUpdate,boolean isAddCharges) throws Exception {
 		QuotaCategoryBean quotaCategoryBean = quotaTable.getAccountOrSolicitudeTypes().getQuotaCategoryClass(quotaTable,pQuotanumber,capitalcategory,capitalbalancegroup);
 		quotaCategoryBean.setValorcategoria(pCapital);
-		quotaCategoryBean.setValordeudorcategoria(pReducedcapita);
+		quotaCategoryBean.setValordeudorcategoria(pReducedcapital);
 		// With advanced interest, only capital above zero gets a category row. Otherwise any
 		// capital does. A null category never does.
 		if(capitalcategory!=null  && pCapital.compareTo(Constant.BD_ZERO)>0 && isAdvancedInterest){//Only the categories of capital greater than zero
@@ -261,7 +261,7 @@ public abstract class AbstractQuota extends InstallmentDates {
 		}
 		addCalculesRates(pQuotaBean, pQuotanumber);
 		// Charges are added only for new quotas, never on update.
-		if(!isUpdate && isAddChrarges){
+		if(!isUpdate && isAddCharges){
 			addCharges(pQuotaBean,pQuotanumber);
 		}
 	}
@@ -365,13 +365,13 @@ public abstract class AbstractQuota extends InstallmentDates {
 		return false;
 	}
 
-	public void updateQuota(Integer pQuotaNumber,BigDecimal pReducedcapita,BigDecimal pCapital) throws Exception {
+	public void updateQuota(Integer pQuotaNumber,BigDecimal pReducedcapital,BigDecimal pCapital) throws Exception {
 		QuotaBean quotaBean = quotaTable.getQuotaBean(pQuotaNumber);
 		// Restores the stored provision days so the recalculated rows match the original quota.
 		daysperquota=quotaBean.getNumerodiasprovision();
-		quotaBean.setCapitalreducido(pReducedcapita);
+		quotaBean.setCapitalreducido(pReducedcapital);
 		quotaBean.setCapital(pCapital);
-		addQuotaCategoryBean(quotaBean, pQuotaNumber, pReducedcapita,pCapital,true,false);
+		addQuotaCategoryBean(quotaBean, pQuotaNumber, pReducedcapital,pCapital,true,false);
 	}
 
 	private void updateTquotasolicitude(QuotaBean pQuotaBean,BigDecimal pValue,String pGroupType){
@@ -393,8 +393,8 @@ public abstract class AbstractQuota extends InstallmentDates {
 				pQuotaBean.setSeguro(insurance.add(pValue));
 				break;
 			case COMMISSION:
-				BigDecimal comission = pQuotaBean.getComision();
-				pQuotaBean.setComision(comission.add(pValue));
+				BigDecimal commission = pQuotaBean.getComision();
+				pQuotaBean.setComision(commission.add(pValue));
 				break;
 			case SHARES:
 				BigDecimal shares = pQuotaBean.getAcciones();
