@@ -37,8 +37,6 @@ public class AdvanceSpecialGradualInstallment extends SpecialGradualInstallment
 	{
 		this.calculatePaymentDays();
 		
-		BigDecimal capitalZero = Constant.BD_ZERO;
-		
 		int quotaCounter=0;
 		int capitalQuotaCounter=0;
 		
@@ -81,11 +79,11 @@ public class AdvanceSpecialGradualInstallment extends SpecialGradualInstallment
 					this.originalInicialDate = null;
 					quotaCounter=0;
 				}
-				else this.calculateCuota(capitalZero, end, i);
+				else this.calculateCuota(Constant.BD_ZERO, end, i);
 			}
 			else
 			{
-				this.calculateCuota(capitalZero, end, i);
+				this.calculateCuota(Constant.BD_ZERO, end, i);
 			}
 
 			super.processByCategory(super.quotaTable.isCalculatePresentValue());

@@ -78,11 +78,10 @@ public class CapitalfixInstallment extends AbstractQuota{
 	    fillCapitalQuotas();
 	    int capitalQuotaCounter=0;
 	    originalInicialDate=quotaTable.getFirstpaymetdate();
-	    Integer counter=quotanumber;
 	    
 	    // Runs from the first quota after grace up to totalInterestPeriod inclusive. Only the
 	    // final pass sets end, so that quota closes the balance.
-	    for(int i=counter;i<=totalInterestPeriod;i++){
+	    for(int i=quotanumber;i<=totalInterestPeriod;i++){
 	        capitalQuotaCounter++;
 	        super.calculatePayDate(quotaTable);
 	        if(i==totalInterestPeriod){

@@ -38,14 +38,13 @@ public class FixedInstallment {
 	 */
 	public BigDecimal calculate(BigDecimal pAmount, BigDecimal pRate, BigDecimal pFixedValue, int pDaysperquota, int totalquotas, String pCurrency) throws Exception {
 		Tcurrencyid tcurrencyid =  FinancialHelper.getInstance().getTcurrencyid(pCurrency);
-		BigDecimal one = BigDecimal.ONE;
 		// Standard annuity: quota = P * r / (1 - (1+r)^-n). For example, P=1000, r=0.01 and n=12
 		// give 88.85. Intermediate values use 12 decimals with half-up rounding. A zero rate makes
 		// i zero, and the division throws ArithmeticException.
 		BigDecimal pr=getRateofperiodIV(pRate,pDaysperquota);
-		BigDecimal prplusone=one.add(pr);
-		BigDecimal i=one.divide(prplusone.pow(totalquotas), 12, BigDecimal.ROUND_HALF_UP);
-		i=one.subtract(i);
+		BigDecimal prplusone=BigDecimal.ONE.add(pr);
+		BigDecimal i=BigDecimal.ONE.divide(prplusone.pow(totalquotas), 12, BigDecimal.ROUND_HALF_UP);
+		i=BigDecimal.ONE.subtract(i);
 		BigDecimal quotavalue=pAmount.multiply((pr.divide(i, 12,BigDecimal.ROUND_HALF_UP)));
 		quotavalue=quotavalue.divide(BigDecimal.ONE, tcurrencyid.getNumerodecimales().intValue(), BigDecimal.ROUND_HALF_UP);
 		// The fixed value is added after rounding, so it is not part of the annuity.

@@ -49,7 +49,6 @@ public class SpecialGradualInstallment extends AbstractQuota {
         this.fillCapitalQuotas();
 
         int capitalQuotaCounter = 0;
-        BigDecimal capitalZero = Constant.BD_ZERO;
         this.originalInicialDate = this.quotaTable.getFirstpaymetdate();
         this.calculateFistpaymentdate(this.quotaTable);
 
@@ -77,10 +76,10 @@ public class SpecialGradualInstallment extends AbstractQuota {
                     capitalQuotaCounter = 0;
                     this.originalInicialDate = null;
                 } else {
-                    this.calculateCuota(capitalZero, end);
+                    this.calculateCuota(Constant.BD_ZERO, end);
                 }
             } else {
-                this.calculateCuota(capitalZero, end);
+                this.calculateCuota(Constant.BD_ZERO, end);
             }
 
             this.quotanumber++;
