@@ -284,7 +284,7 @@ public class AccountInstallment extends GeneralInstallment {
 				objeto.getCtransaccion(), objeto.getVersiontransaccion(), objeto.getRubro());
 		// Loads the item definition by subsystem, transaction, version and rubro from the
 		// liquidation row.
-		Titemdefinition titemdefinition = (Titemdefinition) Helper.getSession().get(Titemdefinition.class,
+		Titemdefinition titemdefinition = Helper.getSession().get(Titemdefinition.class,
 				titemdefinitionKey);
 
 		CategoryRate categoryRate = new CategoryRate();

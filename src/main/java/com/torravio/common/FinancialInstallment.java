@@ -65,7 +65,7 @@ public class FinancialInstallment {
  	public void process(Taccount pTaccount,String pEvent,FinancialRequest pFinancialRequest,List<Tquotasolicitude> pQuotasSolicitude,List<Tcategoryquotasolicitude> pCategoryQuotaSolicitude) throws Exception{
  		this.taccount=pTaccount;
  		TloanaccountKey key=new TloanaccountKey(this.taccount.getPk().getCcuenta(),ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,pFinancialRequest.getCompany());
- 		this.tloanaccount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
+ 		this.tloanaccount=Helper.getBean(Tloanaccount.class, key);
  		// dateto is the default expiry timestamp, and partition is derived from it. New rows are
  		// keyed by both.
  		this.dateto=FormatDates.getDefaultExpiryTimestamp();
@@ -77,7 +77,7 @@ public class FinancialInstallment {
  	public void processByAccount(Taccount pTaccount,String pEvent,FinancialRequest pFinancialRequest,List<QuotaBean> lQuotaBean,List<QuotaCategoryBean> lQuotaCategoryBean,Date pBeginingDate) throws Exception{
  		this.taccount=pTaccount;
  		TloanaccountKey key=new TloanaccountKey(this.taccount.getPk().getCcuenta(),ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,pFinancialRequest.getCompany());
- 		this.tloanaccount=(Tloanaccount) Helper.getBean(Tloanaccount.class, key);
+ 		this.tloanaccount=Helper.getBean(Tloanaccount.class, key);
  		this.dateto=FormatDates.getDefaultExpiryTimestamp();
  		this.datefrom=ApplicationDates.getDBTimestamp();
  		this.partition=FormatDates.formatFPartition(this.dateto);

@@ -249,7 +249,7 @@ public class SolicitudeInstallment extends GeneralInstallment {
 
 		TitemdefinitionKey titemdefinitionKey = new TitemdefinitionKey(object.getCsubsistema(), object.getCtransaccion(), object.getVersiontransaccion(),
 				object.getRubro());
-		Titemdefinition titemdefinition = (Titemdefinition) Helper.getSession().get(Titemdefinition.class, titemdefinitionKey);
+		Titemdefinition titemdefinition = Helper.getSession().get(Titemdefinition.class, titemdefinitionKey);
 		CategoryRate categoryRate = new CategoryRate();
 
 		Tsubsystemcategorygroup tsubsystemcategorygroup = FinancialHelper.getInstance().getTsubsystemcategorygroup(titemdefinition.getCategoria(),

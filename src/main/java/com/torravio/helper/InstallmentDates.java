@@ -71,7 +71,7 @@ public class InstallmentDates {
         Integer valueDays = Constant.BD_ZERO_INTEGER;
         // A zero total period count skips the last-quota adjustment.
         if( pQuotaTable.getTotalperiod() == 0 ) return;
-        Tfrecuencyid interestFrequencyId = (Tfrecuencyid) Helper.getBean( Tfrecuencyid.class, pQuotaTable.getIntrestFrequency() );
+        Tfrecuencyid interestFrequencyId = Helper.getBean( Tfrecuencyid.class, pQuotaTable.getIntrestFrequency() );
 
         // Without adjustLastQuota, only a quota whose totaldays reaches or passes the term is
         // adjusted.
@@ -137,7 +137,7 @@ public class InstallmentDates {
             TaccountKey key = new TaccountKey( pQuotaTable.getAccountnumber(),
             		ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,
                     pQuotaTable.getCompany() );
-            Taccount taccount = (Taccount)Helper.getBean( Taccount.class, key );
+            Taccount taccount = Helper.getBean( Taccount.class, key );
             subsystem = taccount.getCsubsistema();
         }
         // Term products add a period only when the first gap is under half a period, others when

@@ -272,7 +272,7 @@ public final class InstallmentHelper {
 		
 		String rateForDay=null;
 		TsystemparametercompanyKey tsystemparametercompanyKey=new TsystemparametercompanyKey(RequestData.getDetail().getCompany(),"TASA_POR_DIAS",ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);		
-		Tsystemparametercompany tsystemparametercompany= (Tsystemparametercompany) Helper.getSession()
+		Tsystemparametercompany tsystemparametercompany= Helper.getSession()
 			.get(Tsystemparametercompany.class,tsystemparametercompanyKey);
 
 		rateForDay = tsystemparametercompany == null?"0":tsystemparametercompany.getValortexto();

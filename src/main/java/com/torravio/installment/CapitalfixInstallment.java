@@ -104,7 +104,7 @@ public class CapitalfixInstallment extends AbstractQuota{
 	    Tfrecuencyid capitalFrequencyId=FinancialHelper.getInstance().getTfrecuencyid(quotaTable.getCapitalFrequency());
 	    if(quotaTable.getAccountnumber()!=null){
 	    	TaccountKey key=new TaccountKey(quotaTable.getAccountnumber(),ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,quotaTable.getCompany());
-	        Taccount taccount=(Taccount)Helper.getBean(Taccount.class, key);
+	        Taccount taccount=Helper.getBean(Taccount.class, key);
 	        if(taccount!=null){
 	            totalCapitalPeriod=quotaTable.getTotalperiod();
 	        }else{

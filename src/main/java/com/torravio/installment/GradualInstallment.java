@@ -299,7 +299,7 @@ public class GradualInstallment extends AbstractQuota{
          * Consulta el parametro DIAPAGOEXCEDE de la compania
          */
         TsystemparametercompanyKey key = new TsystemparametercompanyKey(RequestData.getDetail().getCompany(), "DIAPAGOEXCEDE", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
-        Tsystemparametercompany tsystemparametercompany=(Tsystemparametercompany) Helper.getSession().get(Tsystemparametercompany.class, key);
+        Tsystemparametercompany tsystemparametercompany=Helper.getSession().get(Tsystemparametercompany.class, key);
         // True only when the row exists and its text is exactly "1".
         return tsystemparametercompany!=null && tsystemparametercompany.getValortexto()!=null && tsystemparametercompany.getValortexto().compareTo("1")==0;
     }

@@ -362,7 +362,7 @@ public class ManualInstallment extends AbstractQuota {
 	private boolean getParameter() {
 		TsystemparametercompanyKey key = new TsystemparametercompanyKey(RequestData.getDetail().getCompany(),
 				"DIAPAGOEXCEDE", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
-		Tsystemparametercompany tsystemparametercompany = (Tsystemparametercompany) Helper.getSession().get(
+		Tsystemparametercompany tsystemparametercompany = Helper.getSession().get(
 				Tsystemparametercompany.class, key);
 
 		// True only when the parameter exists and its text value is exactly "1".

@@ -98,7 +98,7 @@ public class SpecialGradualInstallment extends AbstractQuota {
         if (this.quotaTable.getAccountnumber() != null) {
             TaccountKey key = new TaccountKey(this.quotaTable.getAccountnumber(), ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,
                     this.quotaTable.getCompany());
-            Taccount taccount = (Taccount) Helper.getBean(Taccount.class, key);
+            Taccount taccount = Helper.getBean(Taccount.class, key);
 
             if (taccount != null) {
                 Dates openingDate = new Dates(taccount.getFapertura(), CalculationBase.B365365);
